@@ -1,0 +1,142 @@
+package com.minonor.adapter;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import carbon.widget.ImageView;
+import carbon.widget.TextView;
+
+import com.minonor.R;
+import com.minonor.application_class.AppDelegate;
+import com.minonor.interfaces.LocationInterface;
+import com.minonor.models.LocationModel;
+import com.daimajia.swipe.SwipeLayout;
+
+import java.util.ArrayList;
+
+public class LocationAdapter extends BaseAdapter {
+
+    private ViewHolder holder;
+    private LayoutInflater inflater;
+    private Context context;
+    private ArrayList<LocationModel> formModelArrayList;
+    private LocationInterface projectInterface;
+    private View.OnClickListener deleteClick;
+    private String planGridProID;
+
+    public LocationAdapter(Context context, ArrayList<LocationModel> formModelArrayList,
+                           LocationInterface projectInterface, View.OnClickListener deleteClick, String planGridProID) {
+        this.context = context;
+        this.formModelArrayList = formModelArrayList;
+        this.projectInterface=projectInterface;
+        this.deleteClick=deleteClick;
+        this.planGridProID=planGridProID;
+    }
+
+    @Override
+    public int getCount() {
+        return formModelArrayList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            inflater = LayoutInflater.from(context);
+            convertView = inflater.inflate(R.layout.list_projects, null);
+            holder = new ViewHolder();
+            holder.sample1 = (SwipeLayout) convertView.findViewById(R.id.swipe);
+            holder.txt_input = (TextView) convertView.findViewById(R.id.txt_project_name);
+            holder.edit_img = (ImageView) convertView.findViewById(R.id.edit_img);
+            holder.ll_main = (LinearLayout) convertView.findViewById(R.id.ll_main);
+            holder.img_c_delete = (ImageView) convertView.findViewById(R.id.img_c_delete);
+            convertView.setTag(holder);
+        }
+        else
+        {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.img_c_delete.setTag(position);
+        holder.ll_main.setTag(position);
+        holder.edit_img.setTag(position);
+        holder.sample1.setTag(position);
+
+        holder.txt_input.setText(formModelArrayList.get(position).getLoc_name());
+        holder.edit_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LocationModel locationModel = new LocationModel();
+                int position = (int) v.getTag();
+                locationModel = formModelArrayList.get(position);
+                if (projectInterface != null) {
+                    projectInterface.locationInterface("edit", locationModel.getLocTableID(), locationModel);
+                }
+            }
+        });
+        if(formModelArrayList.get(position).getLocTableID()==-1){
+            holder.edit_img.setVisibility(View.GONE);
+        } else {
+            holder.edit_img.setVisibility(View.VISIBLE);
+        }
+
+        if(planGridProID!=null && !planGridProID.equals("0")){
+            holder.ll_main.setBackgroundColor(ContextCompat.getColor(context,R.color.blue_project));
+            holder.txt_input.setTextColor(ContextCompat.getColor(context,R.color.white));
+
+        }
+
+        holder.ll_main.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (projectInterface != null) {
+                    LocationModel locationModel = new LocationModel();
+                    int position = (int) v.getTag();
+                    locationModel = formModelArrayList.get(position);
+                    projectInterface.locationInterface("click", locationModel.getLocTableID(),locationModel);
+                }
+            }
+        });
+
+        holder.sample1.setShowMode(SwipeLayout.ShowMode.PullOut);
+        holder.sample1.close();
+        holder.sample1.addDrag(SwipeLayout.DragEdge.Right, holder.sample1.findViewById(R.id.bottom_wrapper_2));
+
+        holder.sample1.findViewById(R.id.img_c_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (projectInterface != null) {
+                    LocationModel locationModel = new LocationModel();
+                    int position = (int) v.getTag();
+                    locationModel = formModelArrayList.get(position);
+                    AppDelegate.LogT("delete id in adapter is " + locationModel.getLocTableID() + " date " + locationModel.getLoc_name());
+                    projectInterface.locationInterface("delete",locationModel.getLocTableID(),locationModel);
+                }
+            }
+        });
+        return convertView;
+    }
+
+
+    //ViewHolder class
+    private class ViewHolder {
+        TextView txt_input;
+        ImageView edit_img,img_c_delete;
+        LinearLayout ll_main;
+        public SwipeLayout sample1;
+    }
+}

@@ -1,0 +1,8 @@
+package com.minonor.interfaces;
+
+public interface disableScrolling {
+    /**
+     * Single no-argument callback; what it does is up to the implementer.
+     */
+    void disablescroll();
+}
