@@ -48,7 +48,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import rengwuxian.materialedittext.MaterialEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 public class DuplicateFormPressureFragment extends Fragment implements View.OnClickListener
 {

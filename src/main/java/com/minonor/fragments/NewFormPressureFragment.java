@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.Nullable;
 
-import rengwuxian.materialedittext.MaterialEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 public class NewFormPressureFragment extends Fragment implements View.OnClickListener {
 

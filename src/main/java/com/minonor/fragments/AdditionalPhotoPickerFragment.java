@@ -1,0 +1,4 @@
+package com.minonor.fragments;
+
+public class AdditionalPhotoPickerFragment extends PhotoPickerFragment {
+}
