@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.minonor.R;
 import com.minonor.application_class.AppDelegate;
+import com.minonor.constants.Config;
 import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
@@ -33,7 +34,7 @@ public class WebviewActivity  extends FragmentActivity {
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new MyWebViewClient());
         try {
-            webView.loadUrl("https://io.plangrid.com/oauth/authorize?response_type=token&client_id=YOUR_CLIENT_ID&state=85d69d78-8f29-4d55-9a06-a3bf6494121c&scope=write:projects%20read:profile&redirect_uri=http://redirect.example");
+            webView.loadUrl(Config.planGridUrl() + "/oauth/authorize?response_type=token&client_id=YOUR_CLIENT_ID&state=85d69d78-8f29-4d55-9a06-a3bf6494121c&scope=write:projects%20read:profile&redirect_uri=http://redirect.example");
         } catch (Exception e){
             Log.e("Exception : ",e.getMessage()+"");
         }

@@ -1,13 +1,16 @@
 package com.minonor.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,27 +22,44 @@ import android.widget.ListView;
 import carbon.widget.Button;
 import carbon.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.Gson;
 import com.minonor.R;
 import com.minonor.activities.MainActivity;
+import com.minonor.activities.WebviewActivity;
 import com.minonor.adapter.ProjectAdapter;
 import com.minonor.application_class.AppDelegate;
+import com.minonor.constants.Config;
+import com.minonor.constants.MyVolleyHelper;
 import com.minonor.database.IU_DataBase;
+import com.minonor.interfaces.AlertInterface;
 import com.minonor.interfaces.ProjectInterface;
+import com.minonor.models.ProjectListModel;
 import com.minonor.models.ProjectModel;
+import com.minonor.shared_preferences.CECA_SharedPreferences;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Lists the projects and handles adding, renaming, deleting and opening them. Row events come from
  * ProjectAdapter through ProjectInterface as "edit", "click" or "delete".
  */
-public class ProjectFragment extends Fragment implements View.OnClickListener, ProjectInterface {
+public class ProjectFragment extends Fragment implements View.OnClickListener, ProjectInterface, AlertInterface {
+    private static final int REQUEST_PLANGRID_SIGN_IN = 7001;
     private TextView txt_no_project;
     private ListView list_projects;
     private Dialog projectDialog;
     private EditText edt_project_name;
     private ArrayList<ProjectModel> projectArrayList = new ArrayList<>();
     private IU_DataBase iu_dataBase;
+    private String planGridProID = "0";
 
     @Nullable
     @Override
@@ -106,6 +126,9 @@ public class ProjectFragment extends Fragment implements View.OnClickListener, P
             edt_project_name.setSelection(edt_project_name.getText().length());
             btn_create.setText("Update");
         }
+        if (model == null) {
+            showPlanGridLink();
+        }
         btn_create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,6 +146,7 @@ public class ProjectFragment extends Fragment implements View.OnClickListener, P
                 project.setPro_name(name);
                 if (model == null) {
                     project.setProject_date(AppDelegate.insertRowDate());
+                    project.setPlanGridProID(planGridProID);
                 }
                 iu_dataBase.UserProjectOperation(project);
                 ((MainActivity) getActivity()).ExportSDCard();
@@ -166,5 +190,76 @@ public class ProjectFragment extends Fragment implements View.OnClickListener, P
         } else if (what.equals("delete")) {
             showDeleteAlert(pro_id);
         }
+    }
+
+    /**
+     * The new-project dialog's PlanGrid button: signs in when no token is stored, else lists the
+     * PlanGrid projects; the chosen project's uid is saved with the new project on Create.
+     */
+    private void showPlanGridLink() {
+        planGridProID = "0";
+        Button btn_plangrid_link = (Button) projectDialog.findViewById(R.id.btn_plangrid_link);
+        btn_plangrid_link.setVisibility(View.VISIBLE);
+        btn_plangrid_link.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String token = new CECA_SharedPreferences(getActivity()).getTokenStringValue();
+                if (token.length() == 0) {
+                    // MainActivity forwards the result to this fragment with this request code.
+                    getActivity().startActivityForResult(new Intent(getActivity(), WebviewActivity.class), REQUEST_PLANGRID_SIGN_IN);
+                } else {
+                    fetchPlanGridProjects(token);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PLANGRID_SIGN_IN && resultCode == Activity.RESULT_OK) {
+            String token = data.getStringExtra("token");
+            if (token != null) {
+                new CECA_SharedPreferences(getActivity()).putTokenStringValue(token);
+                fetchPlanGridProjects(token);
+            } else {
+                AppDelegate.showToast(getActivity(), data.getStringExtra("error"));
+            }
+        }
+    }
+
+    private void fetchPlanGridProjects(final String token) {
+        AppDelegate.showProgressDialog(getActivity());
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, Config.planGridUrl() + "/projects", null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        AppDelegate.hideProgressDialog(getActivity());
+                        ProjectListModel list = new Gson().fromJson(response.toString(), ProjectListModel.class);
+                        ProjectSelectDialoge dialoge = ProjectSelectDialoge.newInstance(new Gson().toJson(list.getData()));
+                        dialoge.setTargetFragment(ProjectFragment.this, 0);
+                        dialoge.show(getFragmentManager(), ProjectSelectDialoge.TAG);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                AppDelegate.hideProgressDialog(getActivity());
+                AppDelegate.showToast(getActivity(), "PlanGrid projects could not be loaded.");
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Accept", "application/vnd.plangrid+json; version=1");
+                headers.put("Authorization", "Basic " + Base64.encodeToString(token.getBytes(), Base64.NO_WRAP));
+                return headers;
+            }
+        };
+        MyVolleyHelper.getIntance(getActivity()).addRequestToQueue(request);
+    }
+
+    @Override
+    public void alertInterface(String uid) {
+        planGridProID = uid;
     }
 }

@@ -61,6 +61,7 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.minonor.R;
 import com.minonor.activities.MainActivity;
 import com.minonor.application_class.AppDelegate;
+import com.minonor.constants.Config;
 import com.minonor.constants.MyVolleyHelper;
 import com.minonor.constants.VolleyMultipartRequest;
 import com.minonor.customDialog.SignatureDialog;
@@ -1440,7 +1441,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         params.put("content_type", "application/pdf");
         params.put("name", pdfName);
 
-        String url = "https://io.plangrid.com/projects/" + projectID + "/attachments/uploads";
+        String url = Config.planGridUrl() + "/projects/" + projectID + "/attachments/uploads";
 
         // The first step of the upload is a JSON POST with the file's name and MIME type. The
         // reply carries the form arguments for the second step, the actual file upload.

@@ -1,0 +1,108 @@
+package com.minonor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.minonor.activities.MainActivity;
+import com.minonor.activities.WebviewActivity;
+import com.minonor.database.IU_DataBase;
+import com.minonor.fragments.ProjectSelectDialoge;
+import com.minonor.shared_preferences.CECA_SharedPreferences;
+import com.plangrid.PlanGridStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanGridTest {
+
+    private static final String HARBOR_UID = "0bd5a4c6-5f2e-4b8d-9d3a-1a2b3c4d5e6f";
+
+    private PlanGridStandIn planGrid;
+
+    @Before
+    public void startStandIn() throws Exception {
+        planGrid = new PlanGridStandIn(new File(getClass().getResource("/plangrid/projects.json").toURI()));
+        System.setProperty("plangrid.url", planGrid.url());
+    }
+
+    @After
+    public void stopStandIn() {
+        System.clearProperty("plangrid.url");
+        planGrid.stop();
+    }
+
+    /** J3: a new project is linked to a PlanGrid project after signing in; its row turns blue. */
+    @Test
+    public void linkNewProjectToPlanGrid() throws Exception {
+        MainActivity activity = AppDriver.start();
+        AppDriver.click(activity, R.id.btn_new_form);
+        AppDriver.click(activity.img_add);
+        Dialog projectDialog = ShadowDialog.getLatestDialog();
+        ((EditText) projectDialog.findViewById(R.id.edt_project_name)).setText("Harbor");
+        AppDriver.click(projectDialog.findViewById(R.id.btn_plangrid_link));
+
+        signIn(activity);
+        assertTrue(new CECA_SharedPreferences(activity).getTokenStringValue().length() > 0);
+        final DialogFragment select = waitFor(() -> (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ProjectSelectDialoge.TAG));
+        RecyclerView rows = (RecyclerView) select.getDialog().findViewById(R.id.mRecyclerView);
+        AppDriver.click(rows.getChildAt(0).findViewById(R.id.listProject));
+        AppDriver.click(projectDialog.findViewById(R.id.btn_create));
+
+        assertEquals(HARBOR_UID, new IU_DataBase(activity).FetchAllProjectList().get(0).getPlanGridProID());
+        View row = ((ListView) activity.findViewById(R.id.list_projects)).getChildAt(0);
+        assertEquals(activity.getResources().getColor(R.color.blue_project),
+                ((ColorDrawable) row.findViewById(R.id.ll_project).getBackground()).getColor());
+    }
+
+    /** The browser's part: load the authorize URL the WebView was given, follow its redirect, finish the page. */
+    private static void signIn(MainActivity activity) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, started.intent).setup().get();
+        WebView webView = web.findViewById(R.id.webview);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        String redirect = connection.getHeaderField("Location");
+        connection.disconnect();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, redirect);
+        assertTrue(web.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        AppDriver.idle();
+    }
+
+    /** Idles the main looper until Volley's answer has been delivered (up to 10 s). */
+    private static <T> T waitFor(Callable<T> check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        T result;
+        while ((result = check.call()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer from the PlanGrid stand-in", result != null);
+        return result;
+    }
+}
