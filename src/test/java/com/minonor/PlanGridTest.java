@@ -1,7 +1,13 @@
 package com.minonor;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.widget.TextView;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -13,9 +19,11 @@ import android.widget.ListView;
 
 import com.minonor.activities.MainActivity;
 import com.minonor.activities.WebviewActivity;
+import com.minonor.customDialog.SignatureDialog;
 import com.minonor.database.IU_DataBase;
 import com.minonor.fragments.ProjectSelectDialoge;
 import com.minonor.shared_preferences.CECA_SharedPreferences;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.plangrid.PlanGridStandIn;
 
 import org.junit.After;
@@ -30,9 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,24 +70,83 @@ public class PlanGridTest {
     @Test
     public void linkNewProjectToPlanGrid() throws Exception {
         MainActivity activity = AppDriver.start();
+        linkNewProject(activity);
+
+        assertTrue(new CECA_SharedPreferences(activity).getTokenStringValue().length() > 0);
+        assertEquals(HARBOR_UID, new IU_DataBase(activity).FetchAllProjectList().get(0).getPlanGridProID());
+        View row = ((ListView) activity.findViewById(R.id.list_projects)).getChildAt(0);
+        assertEquals(activity.getResources().getColor(R.color.blue_project),
+                ((ColorDrawable) row.findViewById(R.id.ll_project).getBackground()).getColor());
+    }
+
+    /** J10: signing a linked project's certificate uploads its PDF to PlanGrid, then the email chooser opens. */
+    @Test
+    public void signAndEmailUploadsToLinkedProject() throws Exception {
+        MainActivity activity = AppDriver.start();
+        linkNewProject(activity);
+        signCertificate(activity);
+        AppDriver.click(activity.img_at_sign);
+
+        Intent chooser = waitFor(() -> chooser(activity));
+        Uri pdf = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(Files.readAllBytes(new File(pdf.getPath()).toPath()), planGrid.file(HARBOR_UID));
+    }
+
+    /** J10: when PlanGrid refuses the token its message is shown, and OK still emails the PDF. */
+    @Test
+    public void refusedUploadShowsMessageThenEmails() throws Exception {
+        MainActivity activity = AppDriver.start();
+        linkNewProject(activity);
+        new CECA_SharedPreferences(activity).putTokenStringValue("expired");
+        signCertificate(activity);
+        AppDriver.click(activity.img_at_sign);
+
+        AlertDialog alert = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals("The access token is not valid.",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertNull(planGrid.file(HARBOR_UID));
+        AppDriver.click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(chooser(activity) != null);
+    }
+
+    /** Welcome > New Form > New Project named Harbor, linked to the first PlanGrid project (signing in first). */
+    private static void linkNewProject(MainActivity activity) throws Exception {
         AppDriver.click(activity, R.id.btn_new_form);
         AppDriver.click(activity.img_add);
         Dialog projectDialog = ShadowDialog.getLatestDialog();
         ((EditText) projectDialog.findViewById(R.id.edt_project_name)).setText("Harbor");
         AppDriver.click(projectDialog.findViewById(R.id.btn_plangrid_link));
-
         signIn(activity);
-        assertTrue(new CECA_SharedPreferences(activity).getTokenStringValue().length() > 0);
-        final DialogFragment select = waitFor(() -> (DialogFragment) activity.getSupportFragmentManager()
+        DialogFragment select = waitFor(() -> (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ProjectSelectDialoge.TAG));
         RecyclerView rows = (RecyclerView) select.getDialog().findViewById(R.id.mRecyclerView);
         AppDriver.click(rows.getChildAt(0).findViewById(R.id.listProject));
         AppDriver.click(projectDialog.findViewById(R.id.btn_create));
+    }
 
-        assertEquals(HARBOR_UID, new IU_DataBase(activity).FetchAllProjectList().get(0).getPlanGridProID());
-        View row = ((ListView) activity.findViewById(R.id.list_projects)).getChildAt(0);
-        assertEquals(activity.getResources().getColor(R.color.blue_project),
-                ((ColorDrawable) row.findViewById(R.id.ll_project).getBackground()).getColor());
+    /** Project > new location > new certificate > save and sign > one signature added. */
+    private static void signCertificate(MainActivity activity) {
+        AppDriver.click(((ListView) activity.findViewById(R.id.list_projects)).getChildAt(0).findViewById(R.id.ll_main));
+        AppDriver.click(activity.img_add);
+        Dialog locationDialog = ShadowDialog.getLatestDialog();
+        ((EditText) locationDialog.findViewById(R.id.edt_project_name)).setText("Boiler room");
+        AppDriver.click(locationDialog.findViewById(R.id.btn_create));
+        AppDriver.click(((ListView) activity.findViewById(R.id.list_projects)).getChildAt(0).findViewById(R.id.ll_main));
+        AppDriver.click(activity.img_add);
+        AppDriver.click(activity, R.id.btn_cancel);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        SignatureDialog sign = Robolectric.buildActivity(SignatureDialog.class, started).setup().get();
+        SignaturePad pad = sign.findViewById(R.id.sigture_layout);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 120, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 120, 20, 0));
+        ((EditText) sign.findViewById(R.id.title_txt)).setText("Inspector");
+        ((EditText) sign.findViewById(R.id.name_txt)).setText("Dana Reyes");
+        AppDriver.click(sign.findViewById(R.id.addBtn));
     }
 
     /** The browser's part: load the authorize URL the WebView was given, follow its redirect, finish the page. */
@@ -92,6 +162,11 @@ public class PlanGridTest {
         assertTrue(web.isFinishing());
         shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         AppDriver.idle();
+    }
+
+    private static Intent chooser(MainActivity activity) {
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        return started != null && Intent.ACTION_CHOOSER.equals(started.getAction()) ? started : null;
     }
 
     /** Idles the main looper until Volley's answer has been delivered (up to 10 s). */
