@@ -3,27 +3,27 @@ package com.minonor;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
-import android.widget.TextView;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.minonor.activities.MainActivity;
 import com.minonor.activities.WebviewActivity;
 import com.minonor.customDialog.SignatureDialog;
 import com.minonor.database.IU_DataBase;
 import com.minonor.fragments.ProjectSelectDialoge;
 import com.minonor.shared_preferences.CECA_SharedPreferences;
-import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.plangrid.PlanGridStandIn;
 
 import org.junit.After;
@@ -106,6 +106,7 @@ public class PlanGridTest {
         assertEquals("The access token is not valid.",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertNull(planGrid.file(HARBOR_UID));
+        assertNull(chooser(activity));
         AppDriver.click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(chooser(activity) != null);
     }

@@ -49,7 +49,8 @@ import java.util.Map;
 
 /**
  * Lists the projects and handles adding, renaming, deleting and opening them. Row events come from
- * ProjectAdapter through ProjectInterface as "edit", "click" or "delete".
+ * ProjectAdapter through ProjectInterface as "edit", "click" or "delete". A new project can be
+ * linked to a PlanGrid project (ProjectSelectDialoge answers through AlertInterface).
  */
 public class ProjectFragment extends Fragment implements View.OnClickListener, ProjectInterface, AlertInterface {
     private static final int REQUEST_PLANGRID_SIGN_IN = 7001;
