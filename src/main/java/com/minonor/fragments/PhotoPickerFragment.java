@@ -55,29 +55,38 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 public class PhotoPickerFragment extends Fragment implements View.OnClickListener, LocationListener {
 
-    private TouchImageView img_defect;
+    protected TouchImageView img_defect;
 
-    private ImageView img_f_c;
+    protected ImageView img_f_c;
     private ImageView img_plus;
     private ImageView img_minus;
 
     private TextView txt_temp;
     private TextView txt_temp_c;
-    private TextView txt_date;
+    protected TextView txt_date;
 
     private TextView txt_c;
     private TextView txt_f;
 
-    private MaterialEditText edt_comment;
+    protected MaterialEditText edt_comment;
 
     private Button btn_ok;
 
     private RelativeLayout rl_camera;
     private RelativeLayout rl_remove;
 
-    private File image_file;
+    protected File image_file;
 
     private static final int CAMERA_REQUEST = 1008;
+
+    /**
+     * The request code the camera is started with and answered to; MainActivity hands camera
+     * results to this screen as 1008.
+     */
+    protected int cameraRequest() {
+        return CAMERA_REQUEST;
+    }
+
     public static final int MULTIPLE_PERMISSIONS = 10;
     /**
      * Same value as Activity.RESULT_OK.
@@ -88,10 +97,10 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     private Handler mHandler;
     private Bitmap OriginalPhoto;
     private Bitmap bitmap_photo;
-    private String fileName;
+    protected String fileName;
 
     private boolean isCameraClickable = true;
-    private Uri img_uri;
+    protected Uri img_uri;
 
     /**
      * Static, so one URI per slot outlives this fragment instance.
@@ -102,7 +111,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
 
     private int temp;
     private int temp1;
-    private String str_temp, str_temp_val;
+    protected String str_temp, str_temp_val;
     private CECA_SharedPreferences prefs;
 
     String[] permissions = new String[]{
@@ -202,7 +211,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         };
     }
 
-    private void checkIfImageExist() {
+    protected void checkIfImageExist() {
 
         AppDelegate.LogT(" edt val " + NewFormPressureFragment.edt_val1 + " , " + NewFormPressureFragment.edt_val1 + " , " + NewFormPressureFragment.edt_val1);
         // select_img_val chooses which of the three image slots this screen edits; any other value
@@ -228,33 +237,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 img_defect.setImageURI(Uri.parse(Tags.formModel.getImage1()));
 
                 AppDelegate.LogT(" in check " + Tags.formModel.getI_temp1() + " , " + Tags.formModel.getI_temp1().contains(" °F") + " ,  °F° , " + Tags.formModel.getI_temp1().contains("°F") + " , " + Tags.formModel.getI_temp1().contains("°C"));
-                // Only values containing " °F" are read as Fahrenheit; anything else goes to the
-                // Celsius branch. The text before the unit must parse as an integer, otherwise
-                // parseInt throws.
-                if (Tags.formModel.getI_temp1().contains(" °F")) {
-                    str_temp_val = " °F";
-                    // String.split takes a regex, but " °F" has no special characters. Element 0
-                    // is the number and the rest, including the comment after the newline, is
-                    // ignored here.
-                    String[] str_temp = Tags.formModel.getI_temp1().split(str_temp_val);
-                    img_f_c.setSelected(false);
-                    txt_temp.setText(str_temp[0]);
-                    // Fahrenheit to Celsius, rounded to the nearest whole degree. The subtraction
-                    // and multiplication are done in int before dividing by 9.0, e.g. 98 °F gives
-                    // (66*5)/9.0 = 36.67, which rounds to 37 °C.
-                    temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-                    txt_temp_c.setText("" + temp1);
-                } else {
-                    str_temp_val = " °C";
-                    String[] str_temp = Tags.formModel.getI_temp1().split(str_temp_val);
-                    txt_temp_c.setText(str_temp[0]);
-                    // Celsius to Fahrenheit, rounded. For example 37 °C gives 37*9.0/5+32 = 98.6,
-                    // which rounds to 99 °F. Because each unit is derived from the other with
-                    // rounding, a round trip can shift the value by one degree.
-                    temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
-                    txt_temp.setText("" + temp);
-                    img_f_c.setSelected(true);
-                }
+                showTemp(Tags.formModel.getI_temp1());
                 edt_comment.setText(Tags.formModel.getNotes());
                 txt_date.setVisibility(View.VISIBLE);
                 txt_date.setText(Tags.formModel.getI_date1());
@@ -283,23 +266,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 }
                 img_defect.setImageURI(Uri.parse(Tags.formModel.getImage2()));
 
-                if (Tags.formModel.getI_temp2().contains(" °F")) {
-
-                    str_temp_val = " °F";
-                    String[] str_temp = Tags.formModel.getI_temp2().split(str_temp_val);
-                    img_f_c.setSelected(false);
-                    txt_temp.setText(str_temp[0]);
-                    temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-                    txt_temp_c.setText("" + temp1);
-                } else {
-
-                    str_temp_val = " °C";
-                    String[] str_temp = Tags.formModel.getI_temp2().split(str_temp_val);
-                    img_f_c.setSelected(true);
-                    txt_temp_c.setText(str_temp[0]);
-                    temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
-                    txt_temp.setText("" + temp);
-                }
+                showTemp(Tags.formModel.getI_temp2());
                 edt_comment.setText(Tags.formModel.getNotes2());
                 txt_date.setVisibility(View.VISIBLE);
                 txt_date.setText(Tags.formModel.getI_date2());
@@ -327,22 +294,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 }
                 img_defect.setImageURI(Uri.parse(Tags.formModel.getImage3()));
 
-                if (Tags.formModel.getI_temp3().contains(" °F")) {
-
-                    str_temp_val = " °F";
-                    String[] str_temp = Tags.formModel.getI_temp3().split(str_temp_val);
-                    txt_temp.setText(str_temp[0]);
-                    temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-                    txt_temp_c.setText("" + temp1);
-                    img_f_c.setSelected(false);
-                } else {
-                    str_temp_val = " °C";
-                    String[] str_temp = Tags.formModel.getI_temp3().split(str_temp_val);
-                    txt_temp_c.setText(str_temp[0]);
-                    temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
-                    txt_temp.setText("" + temp);
-                    img_f_c.setSelected(true);
-                }
+                showTemp(Tags.formModel.getI_temp3());
                 edt_comment.setText(Tags.formModel.getNotes3());
                 txt_date.setVisibility(View.VISIBLE);
                 txt_date.setText(Tags.formModel.getI_date3());
@@ -356,17 +308,50 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         }
     }
 
+    /**
+     * Shows a stored temperature ("<n> <unit>...") in both units and selects its unit.
+     */
+    protected void showTemp(String i_temp) {
+        // Only values containing " °F" are read as Fahrenheit; anything else goes to the
+        // Celsius branch. The text before the unit must parse as an integer, otherwise
+        // parseInt throws.
+        if (i_temp.contains(" °F")) {
+            str_temp_val = " °F";
+            // String.split takes a regex, but " °F" has no special characters. Element 0
+            // is the number and the rest, including the comment after the newline, is
+            // ignored here.
+            String[] str_temp = i_temp.split(str_temp_val);
+            img_f_c.setSelected(false);
+            txt_temp.setText(str_temp[0]);
+            // Fahrenheit to Celsius, rounded to the nearest whole degree. The subtraction
+            // and multiplication are done in int before dividing by 9.0, e.g. 98 °F gives
+            // (66*5)/9.0 = 36.67, which rounds to 37 °C.
+            temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
+            txt_temp_c.setText("" + temp1);
+        } else {
+            str_temp_val = " °C";
+            String[] str_temp = i_temp.split(str_temp_val);
+            txt_temp_c.setText(str_temp[0]);
+            // Celsius to Fahrenheit, rounded. For example 37 °C gives 37*9.0/5+32 = 98.6,
+            // which rounds to 99 °F. Because each unit is derived from the other with
+            // rounding, a round trip can shift the value by one degree.
+            temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
+            txt_temp.setText("" + temp);
+            img_f_c.setSelected(true);
+        }
+    }
+
     private void setTextEnabledDisabled(boolean val) {
     }
 
-    private void selectImage() {
+    protected void selectImage() {
         getImageFromCamera();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
+        if (requestCode == cameraRequest() && resultCode == RESULT_OK) {
             try {
                 if (img_uri != null) {
                     fileName = img_uri.getPath();
@@ -496,9 +481,9 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.rl_remove:
-                // The confirm dialog appears if this session captured a file or if any of the
-                // three slots, not only the current one, has an image path.
-                if ((image_file != null && image_file.getAbsolutePath() != null && AppDelegate.isValidString(image_file.getAbsolutePath())) || Tags.formModel.getImage1()!=null || Tags.formModel.getImage2()!=null || Tags.formModel.getImage3()!=null)
+                // The confirm dialog appears if this session captured a file or if the slot
+                // already has an image (see hasSlotImage).
+                if ((image_file != null && image_file.getAbsolutePath() != null && AppDelegate.isValidString(image_file.getAbsolutePath())) || hasSlotImage())
                     showDeleteAlert();
                 else
                     AppDelegate.LogT("drawable is null");
@@ -513,6 +498,13 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 AppDelegate.hideKeyBoard(getActivity());
                 break;
         }
+    }
+
+    /**
+     * True if any of the three slots, not only the current one, has an image path.
+     */
+    protected boolean hasSlotImage() {
+        return Tags.formModel.getImage1()!=null || Tags.formModel.getImage2()!=null || Tags.formModel.getImage3()!=null;
     }
 
     private void convertFtoC() {
@@ -576,7 +568,13 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         bitmap_photo = null;
         fileName = "";
         img_uri = null;
+        clearSlot();
+    }
 
+    /**
+     * Clears the slot given by select_img_val, except its notes.
+     */
+    protected void clearSlot() {
         if (Tags.formModel.select_img_val == 1) {
             AppDelegate.LogT("remove img 1 null");
             Tags.formModel.setI_temp1("");
@@ -608,6 +606,13 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
             str_temp = txt_temp.getText().toString().trim();
             AppDelegate.LogT("img defect f " + str_temp);
         }
+        saveSlot();
+    }
+
+    /**
+     * Writes the shown photo, date, temperature and notes into the slot, then goes back.
+     */
+    protected void saveSlot() {
 
         // Saving has three cases. A new capture in this session (img_uri set and a non-empty
         // fileName) stores the new file. Otherwise, if the slot already has an image, only its
@@ -728,8 +733,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
             Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, img_uri);
             // Started through the activity, so the result is delivered to the activity with
-            // CAMERA_REQUEST unchanged.
-            getActivity().startActivityForResult(camera_intent, CAMERA_REQUEST);
+            // the request code unchanged.
+            getActivity().startActivityForResult(camera_intent, cameraRequest());
 
         } catch (Exception e) {
             AppDelegate.LogE(e);
@@ -779,7 +784,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     /**
      * Set to true only when the last capture had coordinates to write into EXIF.
      */
-    private boolean isLoc = false;
+    protected boolean isLoc = false;
 
     /**
      * Runs on every resume, so the coordinates are refreshed each time the screen returns,

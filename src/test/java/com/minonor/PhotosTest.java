@@ -1,0 +1,147 @@
+package com.minonor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.minonor.activities.MainActivity;
+import com.minonor.constants.Tags;
+import com.minonor.fragments.NewFormPressureFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotosTest {
+
+    /** J8: photo in slot 1 with temperature, notes and GPS; shown on the form, saved, removed. */
+    @Test
+    public void photoOnCertificate() throws Exception {
+        MainActivity activity = AppDriver.start();
+        giveLocation(activity);
+        openNewForm(activity);
+        AppDriver.click(activity, R.id.image1);
+        answerCamera(activity, Color.BLUE);
+        setTemperatureAndNotes(activity, "North riser");
+        AppDriver.screenshot(activity, "photo_picker");
+        AppDriver.click(activity, R.id.btn_ok);
+
+        assertTrue(AppDriver.current(activity) instanceof NewFormPressureFragment);
+        assertSlot1(activity, "22 °C\nNorth riser");
+        TextView gps = activity.findViewById(R.id.txt_gps1);
+        assertEquals(View.VISIBLE, gps.getVisibility());
+        assertEquals(activity.getResources().getColor(R.color.color_green), gps.getCurrentTextColor());
+        assertEquals("48/1,51/1,30/1", new ExifInterface(Tags.formModel.getImage1()).getAttribute(ExifInterface.TAG_GPS_LATITUDE));
+        AppDriver.click(activity, R.id.btn_save);
+        assertEquals("Form saved successfully !", ShadowToast.getTextOfLatestToast());
+
+        ListView certificates = activity.findViewById(R.id.list_projects_form);
+        certificates.performItemClick(null, 0, 0);
+        AppDriver.idle();
+        assertSlot1(activity, "22 °C\nNorth riser");
+        AppDriver.click(activity, R.id.image1);
+        AppDriver.click(activity, R.id.rl_remove);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppDriver.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.click(activity, R.id.btn_ok);
+        assertNull(Tags.formModel.getImage1());
+        assertEquals("", ((TextView) activity.findViewById(R.id.txt_date1)).getText().toString());
+    }
+
+    private static void assertSlot1(MainActivity activity, String temperature) {
+        assertEquals(temperature, ((TextView) activity.findViewById(R.id.txt_temp1)).getText().toString());
+        assertFalse(((TextView) activity.findViewById(R.id.txt_date1)).getText().toString().isEmpty());
+        assertTrue(((ImageView) activity.findViewById(R.id.image1)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** 68 °F + 2 = 70 °F (21 °C); switch to °C; + 1 = 22 °C; notes typed. */
+    private static void setTemperatureAndNotes(MainActivity activity, String notes) {
+        AppDriver.click(activity, R.id.img_plus);
+        AppDriver.click(activity, R.id.img_plus);
+        assertEquals("21", ((TextView) activity.findViewById(R.id.txt_temp_c)).getText().toString());
+        AppDriver.click(activity, R.id.img_f_c);
+        AppDriver.click(activity, R.id.img_plus);
+        assertEquals("72", ((TextView) activity.findViewById(R.id.txt_temp)).getText().toString());
+        ((EditText) activity.findViewById(R.id.edt_comment)).setText(notes);
+    }
+
+    private static void giveLocation(Activity activity) {
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(48.8584);
+        location.setLongitude(2.2945);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** The camera's part: a small JPEG into EXTRA_OUTPUT, then RESULT_OK through the activity. */
+    private static void answerCamera(MainActivity activity, int color) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.getAction());
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        AppDriver.idle();
+    }
+
+    /** Welcome > New Form > new project > open > new location > open > new certificate. */
+    private static void openNewForm(MainActivity activity) {
+        AppDriver.click(activity, R.id.btn_new_form);
+        addInDialog(activity, "Tower A");
+        openRow(activity);
+        addInDialog(activity, "Basement");
+        openRow(activity);
+        AppDriver.click(activity.img_add);
+        assertTrue(AppDriver.current(activity) instanceof NewFormPressureFragment);
+    }
+
+    private static void addInDialog(MainActivity activity, String name) {
+        AppDriver.click(activity.img_add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_project_name)).setText(name);
+        AppDriver.click(dialog.findViewById(R.id.btn_create));
+    }
+
+    private static void openRow(MainActivity activity) {
+        ListView list = AppDriver.current(activity).getView().findViewById(R.id.list_projects);
+        View row = list.getAdapter().getView(0, null, list);
+        AppDriver.click(row.findViewById(R.id.ll_main));
+    }
+}
