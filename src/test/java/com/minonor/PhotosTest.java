@@ -8,13 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.graphics.drawable.BitmapDrawable;
-import android.media.ExifInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 
 import com.minonor.activities.MainActivity;
 import com.minonor.constants.Tags;
+import com.minonor.fragments.AdditionalPhotoFragment;
+import com.minonor.fragments.AdditionalPhotoPickerFragment;
 import com.minonor.fragments.NewFormPressureFragment;
 
 import org.junit.Test;
@@ -77,6 +80,58 @@ public class PhotosTest {
         AppDriver.click(activity, R.id.btn_ok);
         assertNull(Tags.formModel.getImage1());
         assertEquals("", ((TextView) activity.findViewById(R.id.txt_date1)).getText().toString());
+    }
+
+    /** J9: one photo in slot 5 of the 15-slot grid; shown, saved with the form, reopened, removed. */
+    @Test
+    public void additionalPhotoOnCertificate() throws Exception {
+        MainActivity activity = AppDriver.start();
+        giveLocation(activity);
+        openNewForm(activity);
+        AppDriver.click(activity, R.id.btn_additional_photos);
+        assertEquals(15, grid(activity).getAdapter().getItemCount());
+        AppDriver.click(slot(activity, 4));
+        assertTrue(AppDriver.current(activity) instanceof AdditionalPhotoPickerFragment);
+        answerCamera(activity, Color.rgb(144, 202, 249));
+        setTemperatureAndNotes(activity, "Valve 7");
+        AppDriver.click(activity, R.id.btn_ok);
+
+        assertTrue(AppDriver.current(activity) instanceof AdditionalPhotoFragment);
+        assertSlot(activity, 4, "22 °C\nValve 7");
+        AppDriver.screenshot(activity, "additional_photos");
+        activity.onBackPressed();
+        AppDriver.idle();
+        AppDriver.click(activity, R.id.btn_save);
+        assertEquals("Form saved successfully !", ShadowToast.getTextOfLatestToast());
+
+        ((ListView) activity.findViewById(R.id.list_projects_form)).performItemClick(null, 0, 0);
+        AppDriver.idle();
+        AppDriver.click(activity, R.id.btn_additional_photos);
+        assertSlot(activity, 4, "22 °C\nValve 7");
+        AppDriver.click(slot(activity, 4));
+        AppDriver.click(activity, R.id.rl_remove);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppDriver.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.click(activity, R.id.btn_ok);
+        assertNull(((ImageView) slot(activity, 4).findViewById(R.id.image)).getDrawable());
+    }
+
+    private static RecyclerView grid(MainActivity activity) {
+        return activity.findViewById(R.id.rvImages);
+    }
+
+    private static View slot(MainActivity activity, int position) {
+        return grid(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rlImage);
+    }
+
+    private static void assertSlot(MainActivity activity, int position, String text) {
+        View item = grid(activity).findViewHolderForAdapterPosition(position).itemView;
+        assertEquals(text, ((TextView) item.findViewById(R.id.txt_temp)).getText().toString());
+        assertFalse(((TextView) item.findViewById(R.id.txt_date)).getText().toString().isEmpty());
+        TextView gps = item.findViewById(R.id.txt_gps);
+        assertEquals("GPS", gps.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.color_green), gps.getCurrentTextColor());
+        assertTrue(((ImageView) item.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
     }
 
     private static void assertSlot1(MainActivity activity, String temperature) {
