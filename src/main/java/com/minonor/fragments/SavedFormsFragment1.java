@@ -428,6 +428,11 @@ public class SavedFormsFragment1 extends Fragment implements View.OnClickListene
                     AppDelegate.hideProgressDialog(getActivity());
                 } else if (msg.what == 1) {
                     AppDelegate.LogT("mhandler 1 called " );
+                    // The adapter shows alForm, so it takes the re-sorted emailed rows.
+                    alForm.clear();
+                    for (FormModel form : formModelArrayList) {
+                        if (form.pdf_status == 1) alForm.add(form);
+                    }
 
                     emailedCertificateAdapter.notifyDataSetChanged();
                     list_saved_form.invalidate();
