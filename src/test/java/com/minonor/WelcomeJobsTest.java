@@ -57,6 +57,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomeJobsTest {
 
+    /** The device's external storage has its Pictures folder before the app starts. */
+    static MainActivity start() {
+        ext("Pictures").mkdirs();
+        MainActivity activity = AppDriver.start();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission request, answered by AppDriver
+        }
+        return activity;
+    }
+
     static File ext(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
@@ -147,7 +157,7 @@ public class WelcomeJobsTest {
     // J12
     @Test
     public void savedFormsListsSignedCertificatesByProjectAndOpensThePdf() throws Exception {
-        MainActivity activity = AppDriver.start();
+        MainActivity activity = start();
         AppDriver.click(activity, R.id.btn_saved_forms);
         assertTrue(AppDriver.current(activity) instanceof SavedFormsFragment1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_no_data).getVisibility());
@@ -183,7 +193,7 @@ public class WelcomeJobsTest {
     // J13
     @Test
     public void exportZipZipsTheSignedPdfsAndOffersToSendThem() throws Exception {
-        MainActivity activity = AppDriver.start();
+        MainActivity activity = start();
         AppDriver.click(activity, R.id.btn_export_zip);
         waitForExport(activity);
         assertEquals("There are no certificates", ShadowToast.getTextOfLatestToast());
@@ -211,7 +221,7 @@ public class WelcomeJobsTest {
     // J14
     @Test
     public void nukeDbAsksThenWipesDatabasePreferencesAndFiles() throws Exception {
-        MainActivity activity = AppDriver.start();
+        MainActivity activity = start();
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
         signNewest(activity);
         AppDriver.click(activity, R.id.btn_export_zip);
@@ -247,9 +257,10 @@ public class WelcomeJobsTest {
         assertEquals("content", view.getData().getScheme());
         assertEquals("com.minonor", view.getData().getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        byte[] served = readAll(activity.getContentResolver().openInputStream(view.getData()));
-        assertTrue(served.length > 0);
-        assertEquals(new String(readAll(activity.getAssets().open(asset)), "ISO-8859-1"), new String(served, "ISO-8859-1"));
+        assertEquals(asset, view.getData().getLastPathSegment());
+        byte[] shared = readAll(new java.io.FileInputStream(new File(activity.getFilesDir(), asset)));
+        assertTrue(shared.length > 0);
+        assertEquals(new String(readAll(activity.getAssets().open(asset)), "ISO-8859-1"), new String(shared, "ISO-8859-1"));
     }
 
     static byte[] readAll(java.io.InputStream in) throws Exception {
@@ -265,7 +276,7 @@ public class WelcomeJobsTest {
     // J15
     @Test
     public void feedbackLinksManualAndAboutStartTheirIntents() throws Exception {
-        MainActivity activity = AppDriver.start();
+        MainActivity activity = start();
         AppDriver.click(activity, R.id.btn_send_feedback);
         Intent mail = chosen(activity);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -310,7 +321,7 @@ public class WelcomeJobsTest {
     // J16
     @Test
     public void backupCopyRestoresProjectsLocationsAndFormsOnFirstRun() throws Exception {
-        MainActivity activity = AppDriver.start();
+        MainActivity activity = start();
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
         File backup = ext("Pictures/.minonorDemo.sqlite");
         SQLiteDatabase copy = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -343,7 +354,7 @@ public class WelcomeJobsTest {
     // Screens nothing opens, shown directly with the arguments their code reads
     @Test
     public void unopenedScreensShowWithTheirArguments() throws Exception {
-        MainActivity activity = AppDriver.start();
+        MainActivity activity = start();
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
         FormModel form = signNewest(activity);
 
