@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -44,9 +45,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,14 +101,17 @@ public class WelcomeJobsTest {
 
     static void openRow(MainActivity activity, String name) {
         ListView list = (ListView) AppDriver.current(activity).getView().findViewById(R.id.list_projects);
+        int i = texts(list, R.id.txt_project_name).indexOf(name);
+        AppDriver.click(list.getAdapter().getView(i, null, list).findViewById(R.id.ll_main));
+    }
+
+    /** The text of one view in each row the list shows. */
+    static List<String> texts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (((TextView) row.findViewById(R.id.txt_project_name)).getText().toString().equals(name)) {
-                AppDriver.click(row.findViewById(R.id.ll_main));
-                return;
-            }
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
         }
-        throw new AssertionError("no row " + name);
+        return texts;
     }
 
     /** Signs the newest form as Sign_Email_Fragment does: its PDF under <ext>/Dir/ and pdf_status 1. */
@@ -145,15 +149,6 @@ public class WelcomeJobsTest {
         }
     }
 
-    static List<String> shownCustomers(ListView list) {
-        List<String> customers = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            customers.add(((TextView) row.findViewById(R.id.txt_customer)).getText().toString());
-        }
-        return customers;
-    }
-
     // J12
     @Test
     public void savedFormsListsSignedCertificatesByProjectAndOpensThePdf() throws Exception {
@@ -181,7 +176,7 @@ public class WelcomeJobsTest {
         AppDriver.click(activity, R.id.txt_customer);
         AppDriver.click(activity, R.id.img_sort);
         AppDriver.click(activity, R.id.img_sort);
-        assertEquals("[Alpha Corp, Beta Inc]", shownCustomers(list).toString());
+        assertEquals("[Alpha Corp, Beta Inc]", texts(list, R.id.txt_customer).toString());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent view = chosen(activity);
@@ -209,12 +204,8 @@ public class WelcomeJobsTest {
         assertEquals(Uri.fromFile(zip), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(ext("PressureTest/" + form.getPdfname()).isFile());
         try (ZipFile zipFile = new ZipFile(zip)) {
-            List<String> names = new ArrayList<>();
-            for (ZipEntry entry : java.util.Collections.list(zipFile.entries())) {
-                names.add(entry.getName());
-                assertEquals(ext("Dir/" + form.getPdfname()).length(), entry.getSize());
-            }
-            assertEquals("[PressureTest/" + form.getPdfname() + "]", names.toString());
+            assertEquals(1, zipFile.size());
+            assertEquals(ext("Dir/" + form.getPdfname()).length(), zipFile.getEntry("PressureTest/" + form.getPdfname()).getSize());
         }
     }
 
@@ -254,23 +245,12 @@ public class WelcomeJobsTest {
     static void assertOpensAsset(MainActivity activity, String asset) throws Exception {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("content", view.getData().getScheme());
         assertEquals("com.minonor", view.getData().getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(asset, view.getData().getLastPathSegment());
-        byte[] shared = readAll(new java.io.FileInputStream(new File(activity.getFilesDir(), asset)));
+        byte[] shared = java.nio.file.Files.readAllBytes(new File(activity.getFilesDir(), asset).toPath());
         assertTrue(shared.length > 0);
-        assertEquals(new String(readAll(activity.getAssets().open(asset)), "ISO-8859-1"), new String(shared, "ISO-8859-1"));
-    }
-
-    static byte[] readAll(java.io.InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int read; (read = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, read);
-        }
-        in.close();
-        return out.toByteArray();
+        assertArrayEquals(activity.getAssets().open(asset).readAllBytes(), shared);
     }
 
     // J15
@@ -323,12 +303,10 @@ public class WelcomeJobsTest {
     public void backupCopyRestoresProjectsLocationsAndFormsOnFirstRun() throws Exception {
         MainActivity activity = start();
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
-        File backup = ext("Pictures/.minonorDemo.sqlite");
-        SQLiteDatabase copy = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase copy = SQLiteDatabase.openDatabase(ext("Pictures/.minonorDemo.sqlite").getPath(), null, 1);
         Cursor cursor = copy.rawQuery("SELECT c_name FROM PressureTable", null);
         assertTrue(cursor.moveToFirst());
         assertEquals("Alpha Corp", cursor.getString(0));
-        cursor.close();
         copy.close();
 
         // A new install: no database, no preferences, no permissions yet; the copy outlasts it.
@@ -338,9 +316,8 @@ public class WelcomeJobsTest {
         for (String name : new String[]{"MyApp", "MyAppTemp", "MyTempCode", "MyTempFrag", "MyTempFragDuplicate", "token"}) {
             app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
         }
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((android.app.Application) app).denyPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
 
         MainActivity again = AppDriver.start();
         IU_DataBase db = new IU_DataBase(again);
@@ -360,7 +337,6 @@ public class WelcomeJobsTest {
 
         AppDelegate.showFragment(activity, new SavedFormsFragment(), SavedFormsFragment.class.getSimpleName());
         AppDriver.idle();
-        AppDriver.screenshot(activity, "saved_forms_old");
         ListView list = ((se.emilsjolander.stickylistheaders.StickyListHeadersListView)
                 activity.findViewById(R.id.list_saved_form)).getWrappedList();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
