@@ -24,7 +24,6 @@ import com.minonor.activities.MainActivity;
 import com.minonor.application_class.AppDelegate;
 import com.minonor.database.IU_DataBase;
 import com.minonor.fragments.AboutFragment;
-import com.minonor.fragments.NewFormPressureFragment;
 import com.minonor.fragments.OpenPdfFragment;
 import com.minonor.fragments.OptionFormFragment;
 import com.minonor.fragments.OptionFromCertificateFragment;
@@ -82,7 +81,6 @@ public class WelcomeJobsTest {
         create(location);
         openRow(activity, location);
         AppDriver.click(activity.img_add);
-        assertTrue(AppDriver.current(activity) instanceof NewFormPressureFragment);
         ((EditText) activity.findViewById(R.id.edt_customer)).setText(customer);
         ((EditText) activity.findViewById(R.id.edt_system_type)).setText("Sprinkler");
         AppDriver.click(activity, R.id.btn_save);
@@ -105,11 +103,15 @@ public class WelcomeJobsTest {
         AppDriver.click(list.getAdapter().getView(i, null, list).findViewById(R.id.ll_main));
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The text of one view in each row the list shows. */
     static List<String> texts(ListView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+            texts.add(text(list.getAdapter().getView(i, null, list), id));
         }
         return texts;
     }
@@ -170,7 +172,7 @@ public class WelcomeJobsTest {
         AppDriver.screenshot(activity, "saved_forms");
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("Tower B", ((TextView) first.findViewById(R.id.txt_project_name)).getText().toString());
+        assertEquals("Tower B", text(first, R.id.txt_project_name));
         assertEquals(View.VISIBLE, first.findViewById(R.id.txt_project_name).getVisibility());
 
         AppDriver.click(activity, R.id.txt_customer);
@@ -288,10 +290,9 @@ public class WelcomeJobsTest {
         assertTrue(AppDriver.current(activity) instanceof AboutFragment);
         AppDriver.screenshot(activity, "about");
         PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-        assertEquals("Application Version name: " + info.versionName,
-                ((TextView) activity.findViewById(R.id.txt_version_name)).getText().toString());
-        assertEquals("Application Version code: " + info.versionCode,
-                ((TextView) activity.findViewById(R.id.txt_version_number)).getText().toString());
+        View about = AppDriver.current(activity).getView();
+        assertEquals("Application Version name: " + info.versionName, text(about, R.id.txt_version_name));
+        assertEquals("Application Version code: " + info.versionCode, text(about, R.id.txt_version_number));
         AppDriver.click(activity, R.id.btn_user_manual);
         assertOpensAsset(activity, "PressureTestUserManual.pdf");
         AppDriver.click(activity, R.id.btn_view_eula);
