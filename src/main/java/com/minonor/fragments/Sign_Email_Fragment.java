@@ -754,6 +754,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 alertDialog.setPositiveButton(getString(R.string.Yes_txt), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        signatureViewList.remove(signatureAddLyout.indexOfChild(relativeLayout));
                         signatureAddLyout.removeView(relativeLayout);
                         dialog.dismiss();
                     }
@@ -1187,7 +1188,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 // The PDF prints today's date at generation time, not the date stored with the
                 // signature. The pattern gives the full weekday, the full month name, a two-digit
                 // day and a four-digit year, using the device locale.
-                DateFormat sdf = new SimpleDateFormat("cccc, LLLL dd, yyyy");
+                DateFormat sdf = new SimpleDateFormat("EEEE, MMMM dd, yyyy");
                 String currentDateAndTime = sdf.format(Calendar.getInstance().getTime());
 
                 Font font1 = new Font(Font.FontFamily.HELVETICA, 14, Font.BOLD, BaseColor.BLACK);
@@ -1254,7 +1255,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             pdfWriter.setPageEvent(event);
             // The Date row shows the time of generation, in the same format as the signature
             // dates.
-            CreateTableForText(getString(R.string.Date), new SimpleDateFormat("cccc, LLLL dd, yyyy").format(Calendar.getInstance().getTime()), BLACK_NORMAL);
+            CreateTableForText(getString(R.string.Date), new SimpleDateFormat("EEEE, MMMM dd, yyyy").format(Calendar.getInstance().getTime()), BLACK_NORMAL);
             CreateTableForText(getString(R.string.project_txt), project_value.getText().toString(), BLACK_NORMAL);
             CreateTableForText(getString(R.string.location_txt), location_value.getText().toString(), BLACK_NORMAL);
             CreateTableForText(getString(R.string.customer_txt), customer_value.getText().toString(), BLACK_NORMAL);

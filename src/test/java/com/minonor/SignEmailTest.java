@@ -1,0 +1,230 @@
+package com.minonor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.minonor.activities.MainActivity;
+import com.minonor.customDialog.SignatureDialog;
+import com.minonor.database.IU_DataBase;
+import com.minonor.models.FormModel;
+import com.minonor.fragments.AdditionalPhotoFragment;
+import com.minonor.fragments.NewFormPressureFragment;
+import com.minonor.fragments.Sign_Email_Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignEmailTest {
+
+    /** Types a name into the add dialog (project or location) and taps its create button. */
+    private static void addNamed(MainActivity activity, String name) {
+        AppDriver.click(activity.img_add);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_project_name)).setText(name);
+        AppDriver.click(dialog.findViewById(R.id.btn_create));
+    }
+
+    private static void openFirstRow(MainActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.list_projects);
+        AppDriver.click(list.getChildAt(0).findViewById(R.id.ll_main));
+    }
+
+    /** Welcome > New Form > project > location > new certificate, filled in. */
+    private static NewFormPressureFragment newForm(MainActivity activity) {
+        AppDriver.click(activity, R.id.btn_new_form);
+        addNamed(activity, "Harbor Tower");
+        openFirstRow(activity);
+        addNamed(activity, "Level 2 East");
+        openFirstRow(activity);
+        AppDriver.click(activity.img_add);
+        NewFormPressureFragment form = (NewFormPressureFragment) AppDriver.current(activity);
+        View view = form.getView();
+        ((EditText) view.findViewById(R.id.edt_customer)).setText("Riverside Hospital");
+        ((EditText) view.findViewById(R.id.edt_loc_address)).setText("12 Quay Road");
+        ((EditText) view.findViewById(R.id.edt_installer)).setText("Ada Pipes");
+        ((EditText) view.findViewById(R.id.edt_system_type)).setText("Sprinkler main");
+        ((EditText) view.findViewById(R.id.edt_plan)).setText("P-7");
+        ((EditText) view.findViewById(R.id.edt_comments)).setText("Held 200 psi for two hours");
+        return form;
+    }
+
+    /** Taps the signature button and returns the SignatureDialog the fragment started. */
+    private static SignatureDialog openSignatureDialog(MainActivity activity) {
+        AppDriver.click(activity, R.id.signatureBtn);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignatureDialog.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SignatureDialog.class, intent).setup().get();
+    }
+
+    private static void draw(SignaturePad pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + (i % 3) * 10, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 170, 40, 0));
+        AppDriver.idle();
+    }
+
+    private static void sign(MainActivity activity, String title, String name) {
+        SignatureDialog dialog = openSignatureDialog(activity);
+        ((EditText) dialog.findViewById(R.id.title_txt)).setText(title);
+        ((EditText) dialog.findViewById(R.id.name_txt)).setText(name);
+        draw((SignaturePad) dialog.findViewById(R.id.sigture_layout));
+        AppDriver.click(dialog, R.id.addBtn);
+        assertTrue(dialog.isFinishing());
+    }
+
+    /** Message of the latest dialog (AppDelegate.showAlert and the remove confirmation). */
+    private static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void answerAlert(int which) {
+        AppDriver.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
+    }
+
+    /** Slot 1 photo: the picker's camera button, the host's camera writing a JPEG, OK. */
+    private static void takePhoto(MainActivity activity) throws Exception {
+        AppDriver.click(activity, R.id.image1);
+        AppDriver.click(activity, R.id.rl_camera);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(40, 110, 180));
+        try (FileOutputStream stream = new FileOutputStream(out.getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        AppDriver.idle();
+        ((EditText) activity.findViewById(R.id.edt_comment)).setText("Gauge at riser");
+        AppDriver.click(activity, R.id.btn_ok);
+    }
+
+    /** Taps "@" and waits for the PDF worker to start the email chooser. */
+    private static Intent sendAndWaitForChooser(MainActivity activity) throws Exception {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // earlier starts (camera, signature screens) are not the chooser
+        }
+        AppDriver.click(activity.img_at_sign);
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(100);
+            AppDriver.idle();
+        }
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no email chooser", started);
+        System.out.println("STARTED " + started.intent + " " + started.requestCode);
+        assertEquals(activity.REQUEST_CODE_FOR_KEYBORAD_HIDE, started.requestCode);
+        assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
+        return started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** J10: sign a saved certificate, make the PDF and send it by email. */
+    @Test
+    public void signMakesPdfAndEmailsIt() throws Exception {
+        MainActivity activity = AppDriver.start();
+        newForm(activity);
+        takePhoto(activity);
+        AppDriver.click(activity, R.id.btn_cancel);
+        assertTrue(AppDriver.current(activity) instanceof Sign_Email_Fragment);
+        assertEquals("Riverside Hospital", ((TextView) activity.findViewById(R.id.customer_value)).getText().toString());
+        AppDriver.screenshot(activity, "sign_email");
+
+        AppDriver.click(activity.img_at_sign);
+        assertEquals(activity.getString(R.string.pls_add_signature), alertText());
+        answerAlert(DialogInterface.BUTTON_POSITIVE);
+
+        SignatureDialog dialog = openSignatureDialog(activity);
+        AppDriver.click(dialog, R.id.addBtn);
+        assertEquals(activity.getString(R.string.enterTitle_txt), alertText());
+        ((EditText) dialog.findViewById(R.id.title_txt)).setText("Inspector");
+        AppDriver.click(dialog, R.id.addBtn);
+        assertEquals(activity.getString(R.string.enterName_txt), alertText());
+        ((EditText) dialog.findViewById(R.id.name_txt)).setText("Jo Park");
+        AppDriver.click(dialog, R.id.addBtn);
+        assertEquals(activity.getString(R.string.pls_add_signature), alertText());
+        draw((SignaturePad) dialog.findViewById(R.id.sigture_layout));
+        AppDriver.click(dialog, R.id.addBtn);
+        assertTrue(dialog.isFinishing());
+
+        sign(activity, "Foreman", "Sam Lee");
+        LinearLayout signatures = (LinearLayout) activity.findViewById(R.id.signatureAddLyout);
+        assertEquals(2, signatures.getChildCount());
+        AppDriver.screenshot(activity, "sign_email_signed");
+        AppDriver.click(signatures.getChildAt(1).findViewById(R.id.removeBtn));
+        assertEquals(activity.getString(R.string.sure_to_remove), alertText());
+        answerAlert(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, signatures.getChildCount());
+
+        AppDriver.click(activity, R.id.btn_additional_photos);
+        assertTrue(AppDriver.current(activity) instanceof AdditionalPhotoFragment);
+        activity.onBackPressed();
+        AppDriver.idle();
+        signatures = (LinearLayout) activity.findViewById(R.id.signatureAddLyout);
+        assertEquals(1, signatures.getChildCount());
+
+        Intent email = sendAndWaitForChooser(activity);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("application/pdf", email.getType());
+        File pdf = new File(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Dir"), pdf.getParentFile());
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
+        }
+        System.out.println("PDF pages " + reader.getNumberOfPages() + "\n" + text);
+        for (String value : new String[]{"Harbor Tower", "Level 2 East", "Riverside Hospital", "12 Quay Road",
+                "Ada Pipes", "Sprinkler main", "P-7", "Held 200 psi for two hours", "Inspector Jo Park"}) {
+            assertTrue(value, text.toString().contains(value));
+        }
+        assertFalse(text.toString().contains("Sam Lee"));
+        // page 1: form, photo, signature; page 2: the comment block
+        assertEquals(2, reader.getNumberOfPages());
+        PdfDictionary xobjects = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
+        System.out.println("XOBJ " + xobjects.getKeys());
+        java.nio.file.Files.copy(pdf.toPath(), new File("target/screenshots/sign.pdf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+        FormModel saved = new IU_DataBase(activity).selectMaxIdData();
+        assertEquals(1, saved.pdf_status);
+        assertEquals(pdf.getName(), saved.getPdfname());
+    }
+}
