@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,7 +155,6 @@ public class SignEmailTest {
         }
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no email chooser", started);
-        System.out.println("STARTED " + started.intent + " " + started.requestCode);
         assertEquals(activity.REQUEST_CODE_FOR_KEYBORAD_HIDE, started.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
         return started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -160,6 +163,8 @@ public class SignEmailTest {
     /** J10: sign a saved certificate, make the PDF and send it by email. */
     @Test
     public void signMakesPdfAndEmailsIt() throws Exception {
+        // the host's part: a device's external storage has its standard Pictures folder
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).mkdirs();
         MainActivity activity = AppDriver.start();
         newForm(activity);
         takePhoto(activity);
@@ -211,20 +216,28 @@ public class SignEmailTest {
         for (int page = 1; page <= reader.getNumberOfPages(); page++) {
             text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
         }
-        System.out.println("PDF pages " + reader.getNumberOfPages() + "\n" + text);
         for (String value : new String[]{"Harbor Tower", "Level 2 East", "Riverside Hospital", "12 Quay Road",
                 "Ada Pipes", "Sprinkler main", "P-7", "Held 200 psi for two hours", "Inspector Jo Park"}) {
             assertTrue(value, text.toString().contains(value));
         }
         assertFalse(text.toString().contains("Sam Lee"));
-        // page 1: form, photo, signature; page 2: the comment block
+        // page 1: the form, its photo (caption "Gauge at riser") and the signature; page 2: the comment
         assertEquals(2, reader.getNumberOfPages());
+        assertTrue(text.toString().contains("Gauge at riser"));
         PdfDictionary xobjects = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
-        System.out.println("XOBJ " + xobjects.getKeys());
-        java.nio.file.Files.copy(pdf.toPath(), new File("target/screenshots/sign.pdf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        assertTrue(xobjects.size() >= 3);
+        Files.copy(pdf.toPath(), new File("target/screenshots/sign.pdf").toPath(), StandardCopyOption.REPLACE_EXISTING);
 
         FormModel saved = new IU_DataBase(activity).selectMaxIdData();
         assertEquals(1, saved.pdf_status);
         assertEquals(pdf.getName(), saved.getPdfname());
+        assertEquals(saved.getDate(), saved.getPdfDate());
+        File copy = new File(Environment.getExternalStorageDirectory(), "Pictures/.minonorDemo.sqlite");
+        SQLiteDatabase backup = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor row = backup.rawQuery("SELECT pdf_name FROM PressureTable WHERE pdf_status = ?", new String[]{"1"});
+        assertTrue(row.moveToFirst());
+        assertEquals(pdf.getName(), row.getString(0));
+        row.close();
+        backup.close();
     }
 }

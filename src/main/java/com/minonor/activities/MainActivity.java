@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String currentDBPath = "/data/" + getPackageName() + "/databases/" + "minonor.sqlite";
 
                 AppDelegate.LogT("Current Db "+currentDBPath);
-                File currentDB = new File(data, currentDBPath);
+                File currentDB = getDatabasePath("minonor.sqlite");
                 File backupDB = new File(sd, "Pictures/.minonorDemo.sqlite");
 
 
