@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -27,6 +28,8 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.minonor.activities.MainActivity;
 import com.minonor.customDialog.SignatureDialog;
+import com.minonor.customDialog.SubcriptionDialog;
+import com.minonor.customDialog.UpgradeDialogBox;
 import com.minonor.database.IU_DataBase;
 import com.minonor.models.FormModel;
 import com.minonor.fragments.AdditionalPhotoFragment;
@@ -49,6 +52,7 @@ import java.nio.file.StandardCopyOption;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,7 +161,7 @@ public class SignEmailTest {
         assertNotNull("no email chooser", started);
         assertEquals(activity.REQUEST_CODE_FOR_KEYBORAD_HIDE, started.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
-        return started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return started.intent;
     }
 
     /** J10: sign a saved certificate, make the PDF and send it by email. */
@@ -206,7 +210,7 @@ public class SignEmailTest {
         signatures = (LinearLayout) activity.findViewById(R.id.signatureAddLyout);
         assertEquals(1, signatures.getChildCount());
 
-        Intent email = sendAndWaitForChooser(activity);
+        Intent email = sendAndWaitForChooser(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("application/pdf", email.getType());
         File pdf = new File(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
@@ -239,5 +243,32 @@ public class SignEmailTest {
         assertEquals(pdf.getName(), row.getString(0));
         row.close();
         backup.close();
+    }
+
+    private static DialogFragment dialogFragment(MainActivity activity, Class<?> type) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+    }
+
+    /** J11: Upgrade's plans end unpaid; after two PDFs save-and-sign needs a subscription. */
+    @Test
+    public void freeLimitNeedsSubscription() throws Exception {
+        MainActivity activity = AppDriver.start();
+        AppDriver.click(activity, R.id.btn_upgrade);
+        AppDriver.click(dialogFragment(activity, UpgradeDialogBox.class).getView().findViewById(R.id.purchasebtn));
+        AppDriver.click(dialogFragment(activity, SubcriptionDialog.class).getView().findViewById(R.id.one_year));
+        assertNull(dialogFragment(activity, SubcriptionDialog.class));
+
+        for (int pdf = 0; pdf < 2; pdf++) {
+            newForm(activity);
+            AppDriver.click(activity, R.id.btn_cancel);
+            sign(activity, "Inspector", "Jo Park");
+            shadowOf(activity).receiveResult(sendAndWaitForChooser(activity), Activity.RESULT_OK, null);
+            AppDriver.idle();
+        }
+
+        newForm(activity);
+        AppDriver.click(activity, R.id.btn_cancel);
+        assertNotNull(dialogFragment(activity, SubcriptionDialog.class));
+        assertTrue(AppDriver.current(activity) instanceof NewFormPressureFragment);
     }
 }
