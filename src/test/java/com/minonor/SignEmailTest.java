@@ -74,22 +74,20 @@ public class SignEmailTest {
     }
 
     /** Welcome > New Form > project > location > new certificate, filled in. */
-    private static NewFormPressureFragment newForm(MainActivity activity) {
+    private static void newForm(MainActivity activity) {
         AppDriver.click(activity, R.id.btn_new_form);
         addNamed(activity, "Harbor Tower");
         openFirstRow(activity);
         addNamed(activity, "Level 2 East");
         openFirstRow(activity);
         AppDriver.click(activity.img_add);
-        NewFormPressureFragment form = (NewFormPressureFragment) AppDriver.current(activity);
-        View view = form.getView();
+        View view = AppDriver.current(activity).getView();
         ((EditText) view.findViewById(R.id.edt_customer)).setText("Riverside Hospital");
         ((EditText) view.findViewById(R.id.edt_loc_address)).setText("12 Quay Road");
         ((EditText) view.findViewById(R.id.edt_installer)).setText("Ada Pipes");
         ((EditText) view.findViewById(R.id.edt_system_type)).setText("Sprinkler main");
         ((EditText) view.findViewById(R.id.edt_plan)).setText("P-7");
         ((EditText) view.findViewById(R.id.edt_comments)).setText("Held 200 psi for two hours");
-        return form;
     }
 
     /** Taps the signature button and returns the SignatureDialog the fragment started. */
@@ -229,7 +227,12 @@ public class SignEmailTest {
         assertEquals(2, reader.getNumberOfPages());
         assertTrue(text.toString().contains("Gauge at riser"));
         PdfDictionary xobjects = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
-        assertTrue(xobjects.size() >= 3);
+        StringBuilder images = new StringBuilder();
+        for (PdfName key : xobjects.getKeys()) {
+            PdfDictionary image = xobjects.getAsStream(key);
+            images.append(image.get(PdfName.WIDTH)).append('x').append(image.get(PdfName.HEIGHT)).append(' ');
+        }
+        assertTrue(images.toString(), images.toString().contains("160x120 "));
         Files.copy(pdf.toPath(), new File("target/screenshots/sign.pdf").toPath(), StandardCopyOption.REPLACE_EXISTING);
 
         FormModel saved = new IU_DataBase(activity).selectMaxIdData();
