@@ -434,13 +434,13 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 // A comment of "null" as a literal string counts as absent, just like null or "".
                 if (formModel.getComment() != null && !formModel.getComment().equalsIgnoreCase("") && !formModel.getComment().equalsIgnoreCase("null")) {
                     AppDelegate.Log("comment", "code req NOT null .Comment is null ");
-                    commentTxt.setText(Html.fromHtml("<b>Code Requirements:<\b> <br/> <br/>" + formModel.getColor_code()
+                    commentTxt.setText(Html.fromHtml("<b>Code Requirements:</b> <br/> <br/>" + formModel.getColor_code()
                             + "<br/>" + "<b>Comment:</b><br/>" + formModel.getComment()));
                     AppDelegate.Log("Code Requirements",commentTxt.getText().toString());
                 } else {
                     if (!formModel.getComment().equalsIgnoreCase("null")) {
                         AppDelegate.Log("comment", "code req and commnent both not null");
-                        commentTxt.setText(Html.fromHtml("<b>Code Requirements:<\b> <br>" + formModel.getColor_code()
+                        commentTxt.setText(Html.fromHtml("<b>Code Requirements:</b> <br>" + formModel.getColor_code()
                                 + "<br/><br/>" + "<b>Comment:</b>" + "<br/>" + formModel.getComment()));
                     }
                 }
