@@ -1,0 +1,145 @@
+package com.minonor;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.minonor.activities.MainActivity;
+import com.minonor.database.IU_DataBase;
+import com.minonor.fragments.CertificationListFragment;
+import com.minonor.fragments.LocationFragment;
+import com.minonor.fragments.ProjectFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProjectsTest {
+
+    /** Welcome > New Form: the project list. */
+    static MainActivity openProjects() {
+        MainActivity activity = AppDriver.start();
+        AppDriver.click(activity, R.id.btn_new_form);
+        assertTrue(AppDriver.current(activity) instanceof ProjectFragment);
+        return activity;
+    }
+
+    /** Types name into the open add/rename dialog and taps its button. */
+    static void typeInDialog(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_project_name)).setText(name);
+        AppDriver.click(dialog.findViewById(R.id.btn_create));
+    }
+
+    /** Toolbar add button, then the dialog. */
+    static void add(MainActivity activity, String name) {
+        AppDriver.click(activity.img_add);
+        typeInDialog(name);
+    }
+
+    static ListView list(MainActivity activity) {
+        return (ListView) AppDriver.current(activity).getView().findViewById(R.id.list_projects);
+    }
+
+    /** A row view of a list as laid out on screen. */
+    static View row(ListView list, int position) {
+        AppDriver.idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((android.widget.TextView) row(list, i).findViewById(R.id.txt_project_name)).getText().toString());
+        }
+        return names;
+    }
+
+    static void confirm() {
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppDriver.click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Welcome > New Form > a new project > a new location: its certificate list. */
+    static MainActivity openCertificates(String project, String location) {
+        MainActivity activity = openProjects();
+        add(activity, project);
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
+        add(activity, location);
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
+        assertTrue(AppDriver.current(activity) instanceof CertificationListFragment);
+        return activity;
+    }
+
+    // J2
+    @Test
+    public void projectsAddRenameDeleteOpen() throws Exception {
+        MainActivity activity = openProjects();
+        IU_DataBase db = new IU_DataBase(activity);
+
+        add(activity, "  ");
+        assertEquals("Please enter a project name.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, db.FetchAllProjectList().size());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        add(activity, "Harbour Hotel");
+        add(activity, "North School");
+        assertEquals("[Harbour Hotel, North School]", names(list(activity)).toString());
+        AppDriver.screenshot(activity, "projects");
+
+        AppDriver.click(row(list(activity), 1).findViewById(R.id.edit_img));
+        typeInDialog("South School");
+        assertEquals("[Harbour Hotel, South School]", names(list(activity)).toString());
+
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.img_c_delete));
+        confirm();
+        assertEquals("[South School]", names(list(activity)).toString());
+        assertEquals(1, db.FetchAllProjectList().size());
+
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
+        assertTrue(AppDriver.current(activity) instanceof LocationFragment);
+        assertEquals(activity.getString(R.string.Location), activity.txt_header.getText().toString());
+    }
+
+    // J4
+    @Test
+    public void locationsAddRenameDeleteOpen() throws Exception {
+        MainActivity activity = openProjects();
+        add(activity, "Harbour Hotel");
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
+
+        add(activity, "");
+        assertEquals("Please enter a Gauge/ Equip location name.", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
+        add(activity, "Boiler room");
+        add(activity, "Roof plant");
+        assertEquals("[Boiler room, Roof plant]", names(list(activity)).toString());
+        AppDriver.screenshot(activity, "locations");
+
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.edit_img));
+        typeInDialog("Basement");
+        assertEquals("[Basement, Roof plant]", names(list(activity)).toString());
+
+        AppDriver.click(row(list(activity), 1).findViewById(R.id.img_c_delete));
+        confirm();
+        assertEquals("[Basement]", names(list(activity)).toString());
+
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
+        assertTrue(AppDriver.current(activity) instanceof CertificationListFragment);
+        assertEquals("Basement", ((android.widget.TextView) activity.findViewById(R.id.txt_project)).getText().toString());
+    }
+}
