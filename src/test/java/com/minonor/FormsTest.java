@@ -118,6 +118,8 @@ public class FormsTest {
         AppDriver.click(activity, R.id.img_sort);
         assertEquals("[Alpha Ltd, Beta Ltd]", customers(activity).toString());
 
+        IU_DataBase db = new IU_DataBase(activity);
+        String code = db.FetchAllCertificationList(1, 1).get(0).getColor_code();
         openRow(activity, 1);
         assertEquals("Edit Form", activity.txt_header.getText().toString());
         assertEquals("Beta Ltd", ((EditText) activity.findViewById(R.id.edt_customer)).getText().toString());
@@ -126,6 +128,9 @@ public class FormsTest {
         assertEquals("Form saved successfully !", ShadowToast.getTextOfLatestToast());
         assertEquals(2, certificates(activity).getAdapter().getCount());
         assertTrue(customers(activity).contains("Gamma Ltd"));
+        for (FormModel form : db.FetchAllCertificationList(1, 1)) {
+            assertEquals(code, form.getColor_code());
+        }
     }
 
     // J6
@@ -141,6 +146,7 @@ public class FormsTest {
         assertEquals("S-7", saved.getSpec());
         assertEquals("1", saved.getPassed_status());
         assertEquals(activity.getString(R.string.plumbing), saved.getPlumbing());
+        assertTrue(saved.getColor_code().contains("SYSTEM"));
 
         openRow(activity, 0);
         AppDriver.screenshot(activity, "form");
@@ -152,6 +158,7 @@ public class FormsTest {
         assertEquals("Form saved successfully !", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.current(activity) instanceof CertificationListFragment);
         assertEquals("[Alpha Ltd, Alpha Ltd]", customers(activity).toString());
+        assertEquals(saved.getColor_code(), db.FetchAllCertificationList(1, 1).get(1).getColor_code());
 
         openRow(activity, 0);
         AppDriver.click(activity, R.id.btn_more_option);

@@ -279,16 +279,13 @@ public class CECA_SharedPreferences {
 
 
     /**
-     * Never returns null for a missing entry: an absent or empty value falls back to a new default
-     * model.
+     * Returns null when no code requirement has been chosen, so the form keeps its saved one.
      */
     public CodeRequirementModel getCodeRequirementModel() {
         Gson gson = new Gson();
         String json = mSharedPreferencesCode.getString("CODE_REQUIREMENT", "");
-        // Gson returns null for empty input. For example, "" (length 0) is replaced by the default
-        // model's JSON before parsing.
         if (json == null || json.length() < 2) {
-            json = gson.toJson(new CodeRequirementModel());
+            return null;
         }
         CodeRequirementModel codeRequirementModel = gson.fromJson(json, CodeRequirementModel.class);
         AppDelegate.LogP("getCodeRequirementModel = " + json);
@@ -312,7 +309,7 @@ public class CECA_SharedPreferences {
         Gson gson = new Gson();
         String json = mSharedPreferencesDuplicateCode.getString("CODE_REQUIREMENT", "");
         if (json == null || json.length() < 2) {
-            json = gson.toJson(new CodeRequirementModel());
+            return null;
         }
         CodeRequirementModel codeRequirementModel = gson.fromJson(json, CodeRequirementModel.class);
         AppDelegate.LogP("getCodeRequirementModel = " + json);
