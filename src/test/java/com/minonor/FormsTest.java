@@ -174,6 +174,11 @@ public class FormsTest {
     public void codeRequirementPerCategory() throws Exception {
         MainActivity activity = ProjectsTest.openCertificates("Harbour Hotel", "Boiler room");
         AppDriver.click(activity.img_add);
+        assertTrue(activity.findViewById(R.id.txt_mechanical).isSelected());
+        AppDriver.click(activity, R.id.btn_code_req);
+        assertEquals("MECHANICAL REQUIREMENTS", ((TextView) activity.findViewById(R.id.txt_project)).getText().toString());
+        activity.onBackPressed();
+        AppDriver.idle();
         int[] chips = {R.id.txt_plumbing, R.id.txt_mechanical, R.id.txt_process, R.id.txt_upc,
                 R.id.txt_umc, R.id.txt_imc, R.id.txt_ipc};
         String[] pdfs = {null, null, null, "UPC.pdf", "UMC.pdf", "IMC.pdf", "IPC.pdf"};

@@ -74,7 +74,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
     private TextView txt_upc, txt_umc, txt_plumbing, txt_mechanical, txt_process, txt_imc, txt_ipc,
             txt_current_date, txt_date1, txt_date2, txt_date3, txt_temp1, txt_project, txt_code_comments,
             txt_temp2, txt_temp3, txtGps1, txtGps2, txtGps3;
-    private int catCount = 1;
+    private int catCount = 2;
     private ImageView img_passed, image1, image2, image3;
     /**
      * -1 means the status was never set on this screen; setValues and checkPassedStatus set it to
