@@ -14,6 +14,7 @@ import com.minonor.database.IU_DataBase;
 import com.minonor.fragments.CertificationListFragment;
 import com.minonor.fragments.CodeRequirementFragment;
 import com.minonor.fragments.DuplicateFormPressureFragment;
+import com.minonor.fragments.LocationFragment;
 import com.minonor.fragments.NewFormPressureFragment;
 import com.minonor.models.FormModel;
 
@@ -131,6 +132,8 @@ public class FormsTest {
         for (FormModel form : db.FetchAllCertificationList(1, 1)) {
             assertEquals(code, form.getColor_code());
         }
+        AppDriver.click(activity.img_left);
+        assertTrue(AppDriver.current(activity) instanceof LocationFragment);
     }
 
     // J6

@@ -141,5 +141,9 @@ public class ProjectsTest {
         AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
         assertTrue(AppDriver.current(activity) instanceof CertificationListFragment);
         assertEquals("Basement", ((android.widget.TextView) activity.findViewById(R.id.txt_project)).getText().toString());
+        AppDriver.click(activity.img_left);
+        AppDriver.click(activity.img_left);
+        assertTrue(AppDriver.current(activity) instanceof ProjectFragment);
+        assertEquals("New Project", activity.img_add.getText().toString());
     }
 }
