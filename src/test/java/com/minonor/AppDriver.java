@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.minonor.activities.MainActivity;
@@ -17,7 +18,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 
     public static MainActivity start() {
+        freshProcess();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -38,9 +42,25 @@ public class AppDriver {
                 grants[i] = PackageManager.PERMISSION_GRANTED;
             }
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grants);
+            // The host has answered the permission screen it was asked to start.
+            shadowOf(activity).clearNextStartedActivities();
         }
         idle();
         return activity;
+    }
+
+    /**
+     * Each test is a new app process: FileProvider's static cache of roots would still point at
+     * the previous test's files folder.
+     */
+    private static void freshProcess() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs posted and delayed work on the main looper (delays up to a few seconds). */

@@ -97,6 +97,8 @@ public class FormsTest {
     public void certificateListSortsAndOpens() throws Exception {
         MainActivity activity = ProjectsTest.openCertificates("Harbour Hotel", "Boiler room");
         newCertificate(activity, "Beta Ltd", "Gas", false);
+        // The date sort key has one-second resolution.
+        Thread.sleep(1000);
         newCertificate(activity, "Alpha Ltd", "Water", true);
         assertEquals("[Alpha Ltd, Beta Ltd]", customers(activity).toString());
         AppDriver.screenshot(activity, "certificates");
