@@ -6,6 +6,8 @@ set -e
 T=target
 C=$T/classes
 G=$T/generated-sources/r
+# The app's and tests' classes inline R's ids: drop them so that javac builds them against the new R.
+rm -rf $C/com/minonor $T/test-classes/com/minonor
 mkdir -p $C $G $T/test-classes/com/android/tools
 RES=""
 PKGS=""
