@@ -1,20 +1,13 @@
 package com.minonor;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.ExifInterface;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,11 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +43,9 @@ public class PhotosTest {
     public void photoOnCertificate() throws Exception {
         MainActivity activity = AppDriver.start();
         giveLocation(activity);
-        openNewForm(activity);
+        AppDriver.newForm(activity, "Tower A", "Basement");
         AppDriver.click(activity, R.id.image1);
-        answerCamera(activity, Color.BLUE);
+        AppDriver.answerCamera(activity, 64, 48, Color.BLUE);
         setTemperatureAndNotes(activity, "North riser");
         AppDriver.screenshot(activity, "photo_picker");
         AppDriver.click(activity, R.id.btn_ok);
@@ -75,8 +65,7 @@ public class PhotosTest {
         assertSlot1(activity, "22 °C\nNorth riser");
         AppDriver.click(activity, R.id.image1);
         AppDriver.click(activity, R.id.rl_remove);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         AppDriver.click(activity, R.id.btn_ok);
         assertNull(Tags.formModel.getImage1());
         assertEquals("", ((TextView) activity.findViewById(R.id.txt_date1)).getText().toString());
@@ -87,12 +76,12 @@ public class PhotosTest {
     public void additionalPhotoOnCertificate() throws Exception {
         MainActivity activity = AppDriver.start();
         giveLocation(activity);
-        openNewForm(activity);
+        AppDriver.newForm(activity, "Tower A", "Basement");
         AppDriver.click(activity, R.id.btn_additional_photos);
         assertEquals(15, grid(activity).getAdapter().getItemCount());
         AppDriver.click(slot(activity, 4));
         assertTrue(AppDriver.current(activity) instanceof AdditionalPhotoPickerFragment);
-        answerCamera(activity, Color.rgb(144, 202, 249));
+        AppDriver.answerCamera(activity, 64, 48, Color.rgb(144, 202, 249));
         setTemperatureAndNotes(activity, "Valve 7");
         AppDriver.click(activity, R.id.btn_ok);
 
@@ -110,8 +99,7 @@ public class PhotosTest {
         assertSlot(activity, 4, "22 °C\nValve 7");
         AppDriver.click(slot(activity, 4));
         AppDriver.click(activity, R.id.rl_remove);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         AppDriver.click(activity, R.id.btn_ok);
         assertNull(((ImageView) slot(activity, 4).findViewById(R.id.image)).getDrawable());
     }
@@ -160,43 +148,5 @@ public class PhotosTest {
         location.setAccuracy(5);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(location);
-    }
-
-    /** The camera's part: a small JPEG into EXTRA_OUTPUT, then RESULT_OK through the activity. */
-    private static void answerCamera(MainActivity activity, int color) throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.getAction());
-        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(color);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
-        AppDriver.idle();
-    }
-
-    /** Welcome > New Form > new project > open > new location > open > new certificate. */
-    private static void openNewForm(MainActivity activity) {
-        AppDriver.click(activity, R.id.btn_new_form);
-        addInDialog(activity, "Tower A");
-        openRow(activity);
-        addInDialog(activity, "Basement");
-        openRow(activity);
-        AppDriver.click(activity.img_add);
-        assertTrue(AppDriver.current(activity) instanceof NewFormPressureFragment);
-    }
-
-    private static void addInDialog(MainActivity activity, String name) {
-        AppDriver.click(activity.img_add);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_project_name)).setText(name);
-        AppDriver.click(dialog.findViewById(R.id.btn_create));
-    }
-
-    private static void openRow(MainActivity activity) {
-        ListView list = AppDriver.current(activity).getView().findViewById(R.id.list_projects);
-        View row = list.getAdapter().getView(0, null, list);
-        AppDriver.click(row.findViewById(R.id.ll_main));
     }
 }

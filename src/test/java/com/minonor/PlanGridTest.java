@@ -5,22 +5,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.minonor.activities.MainActivity;
 import com.minonor.activities.WebviewActivity;
-import com.minonor.customDialog.SignatureDialog;
 import com.minonor.database.IU_DataBase;
 import com.minonor.fragments.ProjectSelectDialoge;
 import com.minonor.shared_preferences.CECA_SharedPreferences;
@@ -39,7 +33,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -87,8 +80,8 @@ public class PlanGridTest {
         signCertificate(activity);
         AppDriver.click(activity.img_at_sign);
 
-        Intent chooser = waitFor(() -> chooser(activity));
-        Uri pdf = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        AppDriver.waitFor(() -> AppDriver.chooser(activity));
+        Uri pdf = AppDriver.chosen(activity).getParcelableExtra(Intent.EXTRA_STREAM);
         assertArrayEquals(Files.readAllBytes(new File(pdf.getPath()).toPath()), planGrid.file(HARBOR_UID));
     }
 
@@ -101,14 +94,12 @@ public class PlanGridTest {
         signCertificate(activity);
         AppDriver.click(activity.img_at_sign);
 
-        AlertDialog alert = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
-        assertEquals("The access token is not valid.",
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? Boolean.TRUE : null);
+        assertEquals("The access token is not valid.", AppDriver.alertText());
         assertNull(planGrid.file(HARBOR_UID));
-        assertNull(chooser(activity));
-        AppDriver.click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(chooser(activity) != null);
+        assertNull(AppDriver.chooser(activity));
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppDriver.chooser(activity) != null);
     }
 
     /** Welcome > New Form > New Project named Harbor, linked to the first PlanGrid project (signing in first). */
@@ -119,7 +110,7 @@ public class PlanGridTest {
         ((EditText) projectDialog.findViewById(R.id.edt_project_name)).setText("Harbor");
         AppDriver.click(projectDialog.findViewById(R.id.btn_plangrid_link));
         signIn(activity);
-        DialogFragment select = waitFor(() -> (DialogFragment) activity.getSupportFragmentManager()
+        DialogFragment select = AppDriver.waitFor(() -> (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ProjectSelectDialoge.TAG));
         RecyclerView rows = (RecyclerView) select.getDialog().findViewById(R.id.mRecyclerView);
         AppDriver.click(rows.getChildAt(0).findViewById(R.id.listProject));
@@ -128,26 +119,9 @@ public class PlanGridTest {
 
     /** Project > new location > new certificate > save and sign > one signature added. */
     private static void signCertificate(MainActivity activity) {
-        AppDriver.click(((ListView) activity.findViewById(R.id.list_projects)).getChildAt(0).findViewById(R.id.ll_main));
-        AppDriver.click(activity.img_add);
-        Dialog locationDialog = ShadowDialog.getLatestDialog();
-        ((EditText) locationDialog.findViewById(R.id.edt_project_name)).setText("Boiler room");
-        AppDriver.click(locationDialog.findViewById(R.id.btn_create));
-        AppDriver.click(((ListView) activity.findViewById(R.id.list_projects)).getChildAt(0).findViewById(R.id.ll_main));
-        AppDriver.click(activity.img_add);
+        AppDriver.formIn(activity, "Harbor", "Boiler room");
         AppDriver.click(activity, R.id.btn_cancel);
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        SignatureDialog sign = Robolectric.buildActivity(SignatureDialog.class, started).setup().get();
-        SignaturePad pad = sign.findViewById(R.id.sigture_layout);
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 120, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 120, 20, 0));
-        ((EditText) sign.findViewById(R.id.title_txt)).setText("Inspector");
-        ((EditText) sign.findViewById(R.id.name_txt)).setText("Dana Reyes");
-        AppDriver.click(sign.findViewById(R.id.addBtn));
+        AppDriver.sign(activity, "Inspector", "Dana Reyes");
     }
 
     /** The browser's part: load the authorize URL the WebView was given, follow its redirect, finish the page. */
@@ -163,22 +137,5 @@ public class PlanGridTest {
         assertTrue(web.isFinishing());
         shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         AppDriver.idle();
-    }
-
-    private static Intent chooser(MainActivity activity) {
-        Intent started = shadowOf(activity).peekNextStartedActivity();
-        return started != null && Intent.ACTION_CHOOSER.equals(started.getAction()) ? started : null;
-    }
-
-    /** Idles the main looper until Volley's answer has been delivered (up to 10 s). */
-    private static <T> T waitFor(Callable<T> check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        T result;
-        while ((result = check.call()) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the PlanGrid stand-in", result != null);
-        return result;
     }
 }

@@ -1,25 +1,18 @@
 package com.minonor;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AlertDialog;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.ListView;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.itextpdf.text.pdf.PdfDictionary;
@@ -38,14 +31,11 @@ import com.minonor.fragments.Sign_Email_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -60,27 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignEmailTest {
 
-    /** Types a name into the add dialog (project or location) and taps its create button. */
-    private static void addNamed(MainActivity activity, String name) {
-        AppDriver.click(activity.img_add);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_project_name)).setText(name);
-        AppDriver.click(dialog.findViewById(R.id.btn_create));
-    }
-
-    private static void openFirstRow(MainActivity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.list_projects);
-        AppDriver.click(list.getChildAt(0).findViewById(R.id.ll_main));
-    }
-
     /** Welcome > New Form > project > location > new certificate, filled in. */
     private static void newForm(MainActivity activity) {
-        AppDriver.click(activity, R.id.btn_new_form);
-        addNamed(activity, "Harbor Tower");
-        openFirstRow(activity);
-        addNamed(activity, "Level 2 East");
-        openFirstRow(activity);
-        AppDriver.click(activity.img_add);
+        AppDriver.newForm(activity, "Harbor Tower", "Level 2 East");
         View view = AppDriver.current(activity).getView();
         ((EditText) view.findViewById(R.id.edt_customer)).setText("Riverside Hospital");
         ((EditText) view.findViewById(R.id.edt_loc_address)).setText("12 Quay Road");
@@ -90,57 +62,11 @@ public class SignEmailTest {
         ((EditText) view.findViewById(R.id.edt_comments)).setText("Held 200 psi for two hours");
     }
 
-    /** Taps the signature button and returns the SignatureDialog the fragment started. */
-    private static SignatureDialog openSignatureDialog(MainActivity activity) {
-        AppDriver.click(activity, R.id.signatureBtn);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SignatureDialog.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SignatureDialog.class, intent).setup().get();
-    }
-
-    private static void draw(SignaturePad pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + (i % 3) * 10, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 170, 40, 0));
-        AppDriver.idle();
-    }
-
-    private static void sign(MainActivity activity, String title, String name) {
-        SignatureDialog dialog = openSignatureDialog(activity);
-        ((EditText) dialog.findViewById(R.id.title_txt)).setText(title);
-        ((EditText) dialog.findViewById(R.id.name_txt)).setText(name);
-        draw((SignaturePad) dialog.findViewById(R.id.sigture_layout));
-        AppDriver.click(dialog, R.id.addBtn);
-        assertTrue(dialog.isFinishing());
-    }
-
-    /** Message of the latest dialog (AppDelegate.showAlert and the remove confirmation). */
-    private static String alertText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void answerAlert(int which) {
-        AppDriver.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which));
-    }
-
     /** Slot 1 photo: the picker's camera button, the host's camera writing a JPEG, OK. */
     private static void takePhoto(MainActivity activity) throws Exception {
         AppDriver.click(activity, R.id.image1);
         AppDriver.click(activity, R.id.rl_camera);
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(40, 110, 180));
-        try (FileOutputStream stream = new FileOutputStream(out.getPath())) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        AppDriver.idle();
+        AppDriver.answerCamera(activity, 160, 120, Color.rgb(40, 110, 180));
         ((EditText) activity.findViewById(R.id.edt_comment)).setText("Gauge at riser");
         AppDriver.click(activity, R.id.btn_ok);
     }
@@ -151,10 +77,7 @@ public class SignEmailTest {
             // earlier starts (camera, signature screens) are not the chooser
         }
         AppDriver.click(activity.img_at_sign);
-        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
-            Thread.sleep(100);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult());
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no email chooser", started);
         assertEquals(activity.REQUEST_CODE_FOR_KEYBORAD_HIDE, started.requestCode);
@@ -176,29 +99,29 @@ public class SignEmailTest {
         AppDriver.screenshot(activity, "sign_email");
 
         AppDriver.click(activity.img_at_sign);
-        assertEquals(activity.getString(R.string.pls_add_signature), alertText());
-        answerAlert(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.pls_add_signature), AppDriver.alertText());
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
 
-        SignatureDialog dialog = openSignatureDialog(activity);
+        SignatureDialog dialog = AppDriver.openSignatureDialog(activity);
         AppDriver.click(dialog, R.id.addBtn);
-        assertEquals(activity.getString(R.string.enterTitle_txt), alertText());
+        assertEquals(activity.getString(R.string.enterTitle_txt), AppDriver.alertText());
         ((EditText) dialog.findViewById(R.id.title_txt)).setText("Inspector");
         AppDriver.click(dialog, R.id.addBtn);
-        assertEquals(activity.getString(R.string.enterName_txt), alertText());
+        assertEquals(activity.getString(R.string.enterName_txt), AppDriver.alertText());
         ((EditText) dialog.findViewById(R.id.name_txt)).setText("Jo Park");
         AppDriver.click(dialog, R.id.addBtn);
-        assertEquals(activity.getString(R.string.pls_add_signature), alertText());
-        draw((SignaturePad) dialog.findViewById(R.id.sigture_layout));
+        assertEquals(activity.getString(R.string.pls_add_signature), AppDriver.alertText());
+        AppDriver.draw((SignaturePad) dialog.findViewById(R.id.sigture_layout));
         AppDriver.click(dialog, R.id.addBtn);
         assertTrue(dialog.isFinishing());
 
-        sign(activity, "Foreman", "Sam Lee");
+        AppDriver.sign(activity, "Foreman", "Sam Lee");
         LinearLayout signatures = (LinearLayout) activity.findViewById(R.id.signatureAddLyout);
         assertEquals(2, signatures.getChildCount());
         AppDriver.screenshot(activity, "sign_email_signed");
         AppDriver.click(signatures.getChildAt(1).findViewById(R.id.removeBtn));
-        assertEquals(activity.getString(R.string.sure_to_remove), alertText());
-        answerAlert(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.sure_to_remove), AppDriver.alertText());
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, signatures.getChildCount());
 
         AppDriver.click(activity, R.id.btn_additional_photos);
@@ -264,7 +187,7 @@ public class SignEmailTest {
         for (int pdf = 0; pdf < 2; pdf++) {
             newForm(activity);
             AppDriver.click(activity, R.id.btn_cancel);
-            sign(activity, "Inspector", "Jo Park");
+            AppDriver.sign(activity, "Inspector", "Jo Park");
             shadowOf(activity).receiveResult(sendAndWaitForChooser(activity), Activity.RESULT_OK, null);
             AppDriver.idle();
         }

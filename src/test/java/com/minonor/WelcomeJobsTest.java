@@ -1,6 +1,5 @@
 package com.minonor;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -73,14 +72,7 @@ public class WelcomeJobsTest {
 
     /** Welcome > New Form > new project > its new location > new certificate, filled and saved. */
     static void saveForm(MainActivity activity, String project, String location, String customer) {
-        AppDriver.click(activity, R.id.btn_new_form);
-        AppDriver.click(activity.img_add);
-        create(project);
-        openRow(activity, project);
-        AppDriver.click(activity.img_add);
-        create(location);
-        openRow(activity, location);
-        AppDriver.click(activity.img_add);
+        AppDriver.newForm(activity, project, location);
         ((EditText) activity.findViewById(R.id.edt_customer)).setText(customer);
         ((EditText) activity.findViewById(R.id.edt_system_type)).setText("Sprinkler");
         AppDriver.click(activity, R.id.btn_save);
@@ -89,18 +81,6 @@ public class WelcomeJobsTest {
             activity.onBackPressed();
             AppDriver.idle();
         }
-    }
-
-    static void create(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_project_name)).setText(name);
-        AppDriver.click(dialog.findViewById(R.id.btn_create));
-    }
-
-    static void openRow(MainActivity activity, String name) {
-        ListView list = (ListView) AppDriver.current(activity).getView().findViewById(R.id.list_projects);
-        int i = texts(list, R.id.txt_project_name).indexOf(name);
-        AppDriver.click(list.getAdapter().getView(i, null, list).findViewById(R.id.ll_main));
     }
 
     static String text(View root, int id) {
@@ -136,19 +116,10 @@ public class WelcomeJobsTest {
         return form;
     }
 
-    static Intent chosen(MainActivity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
     /** Lets the export's worker thread finish and its result reach the main thread. */
     static void waitForExport(MainActivity activity) throws Exception {
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null
-                && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(50);
-            AppDriver.idle();
-        }
+        AppDriver.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null ? Boolean.TRUE : null);
     }
 
     // J12
@@ -181,7 +152,7 @@ public class WelcomeJobsTest {
         assertEquals("[Alpha Corp, Beta Inc]", texts(list, R.id.txt_customer).toString());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent view = chosen(activity);
+        Intent view = AppDriver.chosen(activity);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals(Uri.fromFile(ext("Dir/" + alpha.getPdfname())), view.getData());
@@ -200,7 +171,7 @@ public class WelcomeJobsTest {
         ShadowToast.reset();
         AppDriver.click(activity, R.id.btn_export_zip);
         waitForExport(activity);
-        Intent send = chosen(activity);
+        Intent send = AppDriver.chosen(activity);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File zip = ext("PressureCertificates.zip");
         assertEquals(Uri.fromFile(zip), send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -260,7 +231,7 @@ public class WelcomeJobsTest {
     public void feedbackLinksManualAndAboutStartTheirIntents() throws Exception {
         MainActivity activity = start();
         AppDriver.click(activity, R.id.btn_send_feedback);
-        Intent mail = chosen(activity);
+        Intent mail = AppDriver.chosen(activity);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("feedback@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
