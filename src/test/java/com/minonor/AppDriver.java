@@ -132,6 +132,11 @@ public class AppDriver {
     /** Toolbar add, the name typed into the add dialog (project or location), its create button. */
     public static void addNamed(MainActivity activity, String name) {
         click(activity.img_add);
+        typeInDialog(name);
+    }
+
+    /** Types name into the open add/rename dialog and taps its button. */
+    public static void typeInDialog(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_project_name)).setText(name);
         click(dialog.findViewById(R.id.btn_create));

@@ -2,7 +2,6 @@ package com.minonor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -167,8 +166,7 @@ public class FormsTest {
         openRow(activity, 0);
         AppDriver.click(activity, R.id.btn_more_option);
         AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete));
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Form deleted successfully !", ShadowToast.getTextOfLatestToast());
         assertEquals(1, certificates(activity).getAdapter().getCount());
     }

@@ -1,10 +1,7 @@
 package com.minonor;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.minonor.activities.MainActivity;
@@ -38,19 +35,6 @@ public class ProjectsTest {
         return activity;
     }
 
-    /** Types name into the open add/rename dialog and taps its button. */
-    static void typeInDialog(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_project_name)).setText(name);
-        AppDriver.click(dialog.findViewById(R.id.btn_create));
-    }
-
-    /** Toolbar add button, then the dialog. */
-    static void add(MainActivity activity, String name) {
-        AppDriver.click(activity.img_add);
-        typeInDialog(name);
-    }
-
     static ListView list(MainActivity activity) {
         return (ListView) AppDriver.current(activity).getView().findViewById(R.id.list_projects);
     }
@@ -69,18 +53,13 @@ public class ProjectsTest {
         return names;
     }
 
-    static void confirm() {
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        AppDriver.click(alert.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
     /** Welcome > New Form > a new project > a new location: its certificate list. */
     static MainActivity openCertificates(String project, String location) {
         MainActivity activity = openProjects();
-        add(activity, project);
-        AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
-        add(activity, location);
-        AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
+        AppDriver.addNamed(activity, project);
+        AppDriver.openRow(activity, project);
+        AppDriver.addNamed(activity, location);
+        AppDriver.openRow(activity, location);
         assertTrue(AppDriver.current(activity) instanceof CertificationListFragment);
         return activity;
     }
@@ -91,22 +70,22 @@ public class ProjectsTest {
         MainActivity activity = openProjects();
         IU_DataBase db = new IU_DataBase(activity);
 
-        add(activity, "  ");
+        AppDriver.addNamed(activity, "  ");
         assertEquals("Please enter a project name.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, db.FetchAllProjectList().size());
         ShadowDialog.getLatestDialog().dismiss();
 
-        add(activity, "Harbour Hotel");
-        add(activity, "North School");
+        AppDriver.addNamed(activity, "Harbour Hotel");
+        AppDriver.addNamed(activity, "North School");
         assertEquals("[Harbour Hotel, North School]", names(list(activity)).toString());
         AppDriver.screenshot(activity, "projects");
 
         AppDriver.click(row(list(activity), 1).findViewById(R.id.edit_img));
-        typeInDialog("South School");
+        AppDriver.typeInDialog("South School");
         assertEquals("[Harbour Hotel, South School]", names(list(activity)).toString());
 
         AppDriver.click(row(list(activity), 0).findViewById(R.id.img_c_delete));
-        confirm();
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[South School]", names(list(activity)).toString());
         assertEquals(1, db.FetchAllProjectList().size());
 
@@ -119,23 +98,23 @@ public class ProjectsTest {
     @Test
     public void locationsAddRenameDeleteOpen() throws Exception {
         MainActivity activity = openProjects();
-        add(activity, "Harbour Hotel");
+        AppDriver.addNamed(activity, "Harbour Hotel");
         AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
 
-        add(activity, "");
+        AppDriver.addNamed(activity, "");
         assertEquals("Please enter a Gauge/ Equip location name.", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().dismiss();
-        add(activity, "Boiler room");
-        add(activity, "Roof plant");
+        AppDriver.addNamed(activity, "Boiler room");
+        AppDriver.addNamed(activity, "Roof plant");
         assertEquals("[Boiler room, Roof plant]", names(list(activity)).toString());
         AppDriver.screenshot(activity, "locations");
 
         AppDriver.click(row(list(activity), 0).findViewById(R.id.edit_img));
-        typeInDialog("Basement");
+        AppDriver.typeInDialog("Basement");
         assertEquals("[Basement, Roof plant]", names(list(activity)).toString());
 
         AppDriver.click(row(list(activity), 1).findViewById(R.id.img_c_delete));
-        confirm();
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[Basement]", names(list(activity)).toString());
 
         AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
