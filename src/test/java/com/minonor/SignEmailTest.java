@@ -88,8 +88,6 @@ public class SignEmailTest {
     /** J10: sign a saved certificate, make the PDF and send it by email. */
     @Test
     public void signMakesPdfAndEmailsIt() throws Exception {
-        // the host's part: a device's external storage has its standard Pictures folder
-        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).mkdirs();
         MainActivity activity = AppDriver.start();
         newForm(activity);
         takePhoto(activity);

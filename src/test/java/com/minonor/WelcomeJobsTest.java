@@ -56,16 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomeJobsTest {
 
-    /** The device's external storage has its Pictures folder before the app starts. */
-    static MainActivity start() {
-        ext("Pictures").mkdirs();
-        MainActivity activity = AppDriver.start();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the permission request, answered by AppDriver
-        }
-        return activity;
-    }
-
     static File ext(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
@@ -125,7 +115,7 @@ public class WelcomeJobsTest {
     // J12
     @Test
     public void savedFormsListsSignedCertificatesByProjectAndOpensThePdf() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppDriver.start();
         AppDriver.click(activity, R.id.btn_saved_forms);
         assertTrue(AppDriver.current(activity) instanceof SavedFormsFragment1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_no_data).getVisibility());
@@ -161,7 +151,7 @@ public class WelcomeJobsTest {
     // J13
     @Test
     public void exportZipZipsTheSignedPdfsAndOffersToSendThem() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppDriver.start();
         AppDriver.click(activity, R.id.btn_export_zip);
         waitForExport(activity);
         assertEquals("There are no certificates", ShadowToast.getTextOfLatestToast());
@@ -185,7 +175,7 @@ public class WelcomeJobsTest {
     // J14
     @Test
     public void nukeDbAsksThenWipesDatabasePreferencesAndFiles() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppDriver.start();
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
         signNewest(activity);
         AppDriver.click(activity, R.id.btn_export_zip);
@@ -229,7 +219,7 @@ public class WelcomeJobsTest {
     // J15
     @Test
     public void feedbackLinksManualAndAboutStartTheirIntents() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppDriver.start();
         AppDriver.click(activity, R.id.btn_send_feedback);
         Intent mail = AppDriver.chosen(activity);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -273,7 +263,7 @@ public class WelcomeJobsTest {
     // J16
     @Test
     public void backupCopyRestoresProjectsLocationsAndFormsOnFirstRun() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppDriver.start();
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
         SQLiteDatabase copy = SQLiteDatabase.openDatabase(ext("Pictures/.minonorDemo.sqlite").getPath(), null, 1);
         Cursor cursor = copy.rawQuery("SELECT c_name FROM PressureTable", null);
@@ -303,7 +293,7 @@ public class WelcomeJobsTest {
     // Screens nothing opens, shown directly with the arguments their code reads
     @Test
     public void unopenedScreensShowWithTheirArguments() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = AppDriver.start();
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
         FormModel form = signNewest(activity);
 
