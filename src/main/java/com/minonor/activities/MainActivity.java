@@ -213,16 +213,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             AppDelegate.LogT("ExportToSdCard ");
             File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
             AppDelegate.LogT("ExportToSdCard ");
 
             AppDelegate.LogT(" check file " + new File(sd + "/Pictures/.minonorDemo.sqlite"));
 
             if (sd.canWrite()) {
-                String currentDBPath = "/data/" + getPackageName() + "/databases/" + "minonor.sqlite";
-
-                AppDelegate.LogT("Current Db "+currentDBPath);
                 File currentDB = getDatabasePath("minonor.sqlite");
+                AppDelegate.LogT("Current Db "+currentDB);
                 File backupDB = new File(sd, "Pictures/.minonorDemo.sqlite");
 
 
