@@ -154,6 +154,8 @@ public class SignEmailTest {
             images.append(image.get(PdfName.WIDTH)).append('x').append(image.get(PdfName.HEIGHT)).append(' ');
         }
         assertTrue(images.toString(), images.toString().contains("160x120 "));
+        // the signature, drawn on the pad's 7:2 shape, beside its signer's name
+        assertTrue(images.toString(), images.toString().contains("280x80 "));
         Files.copy(pdf.toPath(), new File("target/screenshots/sign.pdf").toPath(), StandardCopyOption.REPLACE_EXISTING);
 
         FormModel saved = new IU_DataBase(activity).selectMaxIdData();
