@@ -69,6 +69,15 @@ public class PhotosTest {
         AppDriver.click(activity, R.id.btn_ok);
         assertNull(Tags.formModel.getImage1());
         assertEquals("", ((TextView) activity.findViewById(R.id.txt_date1)).getText().toString());
+
+        // In °C the minus button stops at absolute zero: -273 °C, -459 °F.
+        AppDriver.click(activity, R.id.image1);
+        AppDriver.click(activity, R.id.img_f_c);
+        for (int i = 0; i < 400; i++) {
+            activity.findViewById(R.id.img_minus).performClick();
+        }
+        assertEquals("-273 °C = -459 °F", ((TextView) activity.findViewById(R.id.txt_temp_c)).getText()
+                + " °C = " + ((TextView) activity.findViewById(R.id.txt_temp)).getText() + " °F");
     }
 
     /** J9: one photo in slot 5 of the 15-slot grid; shown, saved with the form, reopened, removed. */

@@ -144,6 +144,8 @@ public class SignEmailTest {
             assertTrue(value, text.toString().contains(value));
         }
         assertFalse(text.toString().contains("Sam Lee"));
+        // the comment once, though the sign screen was built again after Additional Photos
+        assertEquals(1, text.toString().split("Held 200 psi for two hours", -1).length - 1);
         // page 1: the form, its photo (caption "Gauge at riser") and the signature; page 2: the comment
         assertEquals(2, reader.getNumberOfPages());
         assertTrue(text.toString().contains("Gauge at riser"));

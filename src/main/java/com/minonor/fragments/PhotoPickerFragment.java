@@ -539,16 +539,16 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     private void convertFtoCMinus() {
 
         if (img_f_c.isSelected()) {
-            // Each branch decrements only while its counter is above a fixed floor; at the floor a
-            // click changes nothing.
-            if (temp1 > -459) {
+            // Each branch decrements only while its counter is above absolute zero (-273 °C,
+            // -459 °F); at the floor a click changes nothing.
+            if (temp1 > -273) {
                 temp1 = temp1 - 1;
                 txt_temp_c.setText("" + temp1);
                 temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
                 txt_temp.setText("" + temp);
             }
         } else {
-            if (temp > -273) {
+            if (temp > -459) {
                 temp = temp - 1;
                 txt_temp.setText("" + temp);
                 temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);

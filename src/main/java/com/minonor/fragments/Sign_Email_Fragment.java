@@ -533,6 +533,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         // codeRequirment is the HTML string later parsed into the PDF. Example: color code "C1"
         // with comment "ok" gives "C1<br/><br/><b>Comment:</b><br/>ok". With no valid color code,
         // only the Comment part remains.
+        codeRequirment = null;
         if (AppDelegate.isValidString(formModel.getColor_code())){
             codeRequirment = formModel.getColor_code();
         }
