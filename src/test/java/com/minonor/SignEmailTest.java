@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -171,6 +172,41 @@ public class SignEmailTest {
         assertEquals(pdf.getName(), row.getString(0));
         row.close();
         backup.close();
+    }
+
+    /** J10 with eleven additional photos: the PDF holds each photo's note once, in order. */
+    @Test
+    public void pdfHoldsElevenAdditionalPhotosInOrder() throws Exception {
+        MainActivity activity = AppDriver.start();
+        newForm(activity);
+        AppDriver.click(activity, R.id.btn_additional_photos);
+        for (int slot = 0; slot < 11; slot++) {
+            RecyclerView grid = activity.findViewById(R.id.rvImages);
+            grid.scrollToPosition(slot);
+            AppDriver.idle();
+            AppDriver.click(grid.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.rlImage));
+            AppDriver.answerCamera(activity, 80 + slot, 60, Color.rgb(20 * slot, 90, 160));
+            ((EditText) activity.findViewById(R.id.edt_comment)).setText("Valve V" + (slot + 1) + "x");
+            AppDriver.click(activity, R.id.btn_ok);
+        }
+        activity.onBackPressed();
+        AppDriver.idle();
+        AppDriver.click(activity, R.id.btn_cancel);
+        AppDriver.sign(activity, "Inspector", "Jo Park");
+
+        Intent email = sendAndWaitForChooser(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        PdfReader reader = new PdfReader(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
+        }
+        int last = -1;
+        for (int photo = 1; photo <= 11; photo++) {
+            String note = "Valve V" + photo + "x";
+            assertEquals(note, 1, text.toString().split(note, -1).length - 1);
+            assertTrue(note, text.indexOf(note) > last);
+            last = text.indexOf(note);
+        }
     }
 
     private static DialogFragment dialogFragment(MainActivity activity, Class<?> type) {

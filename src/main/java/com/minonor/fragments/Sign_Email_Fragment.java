@@ -2648,7 +2648,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                         totalRows = 1;
                     }
                     int remainderImages = imagesPath.size() % 3;
-                    int endImageCountInOneRow = 0;
+                    int endImageCountInOneRow = 9;
                     int startImageCountinOneRow = 0;
 
                     // rows after the first nine images, which are drawn by addAdditionalImageComment
@@ -2713,7 +2713,8 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                     }
                     Log.d("sign_email", "endImageCountInOneRow else " + endImageCountInOneRow + " , " + remainderImages + " , " + addedRows);
                     // The remainder row continues from the end of the last full row drawn in this
-                    // method. It needs addedRows to have reached totalRows.
+                    // method, or from image 9 when none was drawn (10 or 11 photos). It needs
+                    // addedRows to have reached totalRows.
                     if (remainderImages > 0 && addedRows == totalRows) {
                         PdfPTable tblImageComment1 = new PdfPTable(3);
                         tblImageComment1.setWidthPercentage(100);
