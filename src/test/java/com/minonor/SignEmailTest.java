@@ -207,6 +207,8 @@ public class SignEmailTest {
             assertTrue(note, text.indexOf(note) > last);
             last = text.indexOf(note);
         }
+        String lastPage = PdfTextExtractor.getTextFromPage(reader, reader.getNumberOfPages());
+        assertTrue(lastPage, lastPage.contains("Valve V10x") && lastPage.contains("Valve V11x"));
     }
 
     private static DialogFragment dialogFragment(MainActivity activity, Class<?> type) {
