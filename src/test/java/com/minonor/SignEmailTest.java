@@ -86,6 +86,15 @@ public class SignEmailTest {
         return started.intent;
     }
 
+    /** The text of every page, in order. */
+    private static String pdfText(PdfReader reader) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+            text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
+        }
+        return text.toString();
+    }
+
     /** J10: sign a saved certificate, make the PDF and send it by email. */
     @Test
     public void signMakesPdfAndEmailsIt() throws Exception {
@@ -136,20 +145,17 @@ public class SignEmailTest {
         File pdf = new File(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Dir"), pdf.getParentFile());
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
-        StringBuilder text = new StringBuilder();
-        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-            text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
-        }
+        String text = pdfText(reader);
         for (String value : new String[]{"Harbor Tower", "Level 2 East", "Riverside Hospital", "12 Quay Road",
                 "Ada Pipes", "Sprinkler main", "P-7", "Held 200 psi for two hours", "Inspector Jo Park"}) {
-            assertTrue(value, text.toString().contains(value));
+            assertTrue(value, text.contains(value));
         }
-        assertFalse(text.toString().contains("Sam Lee"));
+        assertFalse(text.contains("Sam Lee"));
         // the comment once, though the sign screen was built again after Additional Photos
-        assertEquals(1, text.toString().split("Held 200 psi for two hours", -1).length - 1);
+        assertEquals(1, text.split("Held 200 psi for two hours", -1).length - 1);
         // page 1: the form, its photo (caption "Gauge at riser") and the signature; page 2: the comment
         assertEquals(2, reader.getNumberOfPages());
-        assertTrue(text.toString().contains("Gauge at riser"));
+        assertTrue(text.contains("Gauge at riser"));
         PdfDictionary xobjects = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT);
         StringBuilder images = new StringBuilder();
         for (PdfName key : xobjects.getKeys()) {
@@ -196,14 +202,11 @@ public class SignEmailTest {
 
         Intent email = sendAndWaitForChooser(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         PdfReader reader = new PdfReader(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        StringBuilder text = new StringBuilder();
-        for (int page = 1; page <= reader.getNumberOfPages(); page++) {
-            text.append(PdfTextExtractor.getTextFromPage(reader, page)).append('\n');
-        }
+        String text = pdfText(reader);
         int last = -1;
         for (int photo = 1; photo <= 11; photo++) {
             String note = "Valve V" + photo + "x";
-            assertEquals(note, 1, text.toString().split(note, -1).length - 1);
+            assertEquals(note, 1, text.split(note, -1).length - 1);
             assertTrue(note, text.indexOf(note) > last);
             last = text.indexOf(note);
         }
