@@ -1,5 +1,8 @@
 package com.minonor;
 
+import android.Manifest;
+import android.os.Environment;
+
 import com.minonor.activities.MainActivity;
 import com.minonor.database.IU_DataBase;
 import com.minonor.fragments.WelcomePagePressureFragment;
@@ -7,9 +10,13 @@ import com.minonor.fragments.WelcomePagePressureFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -24,5 +31,16 @@ public class AppStartTest {
         IU_DataBase db = new IU_DataBase(activity);
         assertTrue(db.existsColumnInTable("", ""));
         assertTrue(db.existsColumnAdditionalPhotoInTable("", ""));
+    }
+
+    /** J1: a start with every permission already granted (none asked for) still backs the database up. */
+    @Test
+    public void startWithPermissionsGrantedBacksUpDatabase() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.start();
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures/.minonorDemo.sqlite").exists());
     }
 }

@@ -501,6 +501,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ActivityCompat.requestPermissions(MainActivity.this, permissionsAllNeeded.toArray(new String[permissionsAllNeeded.size()]), MULTIPLE_PERMISSIONS);
             return;
         }
+        performTask();
     }
 
     @Override
