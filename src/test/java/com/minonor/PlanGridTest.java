@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -102,6 +103,19 @@ public class PlanGridTest {
         assertTrue(AppDriver.chooser(activity) != null);
     }
 
+    /** J3: a sign-in page that reports an error with no state parameter: its message shows, no token is kept. */
+    @Test
+    public void signInErrorWithoutStateShowsMessage() throws Exception {
+        MainActivity activity = AppDriver.start();
+        AppDriver.click(activity, R.id.btn_new_form);
+        AppDriver.click(activity.img_add);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_plangrid_link));
+        signIn(activity, "http://redirect.example#error=access_denied&error_description=The+user+denied+access");
+
+        assertEquals("The user denied access", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new CECA_SharedPreferences(activity).getTokenStringValue());
+    }
+
     /** Welcome > New Form > New Project named Harbor, linked to the first PlanGrid project (signing in first). */
     private static void linkNewProject(MainActivity activity) throws Exception {
         AppDriver.click(activity, R.id.btn_new_form);
@@ -109,7 +123,7 @@ public class PlanGridTest {
         Dialog projectDialog = ShadowDialog.getLatestDialog();
         ((EditText) projectDialog.findViewById(R.id.edt_project_name)).setText("Harbor");
         AppDriver.click(projectDialog.findViewById(R.id.btn_plangrid_link));
-        signIn(activity);
+        signIn(activity, null);
         DialogFragment select = AppDriver.waitFor(() -> (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ProjectSelectDialoge.TAG));
         RecyclerView rows = (RecyclerView) select.getDialog().findViewById(R.id.mRecyclerView);
@@ -124,16 +138,18 @@ public class PlanGridTest {
         AppDriver.sign(activity, "Inspector", "Dana Reyes");
     }
 
-    /** The browser's part: load the authorize URL the WebView was given, follow its redirect, finish the page. */
-    private static void signIn(MainActivity activity) throws Exception {
+    /** The browser's part: load the authorize URL the WebView was given, follow its redirect (or end on page if given), finish the page. */
+    private static void signIn(MainActivity activity, String page) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, started.intent).setup().get();
         WebView webView = web.findViewById(R.id.webview);
-        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        String redirect = connection.getHeaderField("Location");
-        connection.disconnect();
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, redirect);
+        if (page == null) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            page = connection.getHeaderField("Location");
+            connection.disconnect();
+        }
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
         assertTrue(web.isFinishing());
         shadowOf(activity).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         AppDriver.idle();

@@ -83,7 +83,7 @@ public class WebviewActivity  extends FragmentActivity {
 
                 Log.d("MyBrowser::", "Page Finished requiredString "+requiredString);
             } else if(url.contains("error")){
-                String requiredString = url.substring(url.indexOf("=", url.indexOf("=") + 1) + 1, url.indexOf("&state")).replace("+"," ");
+                String requiredString = url.substring(url.indexOf("=", url.indexOf("=") + 1) + 1, url.indexOf("&state") < 0 ? url.length() : url.indexOf("&state")).replace("+"," ");
                 Bundle bundle = new Bundle();
                 bundle.putString("error",requiredString);
                 Intent intent = new Intent();
