@@ -80,9 +80,13 @@ public class CertificationListAdapter  extends BaseAdapter {
 
         if(formModelArrayList.get(position).getC_name()!=null) {
             holder.txt_customer.setText(formModelArrayList.get(position).getC_name());
+        } else {
+            holder.txt_customer.setText("");
         }
         if(formModelArrayList.get(position).getSystem_type()!=null) {
         holder.txt_system.setText(formModelArrayList.get(position).getSystem_type());
+    } else {
+        holder.txt_system.setText("");
     }
         if(formModelArrayList.get(position).getPassed_status().equalsIgnoreCase("1")){
             holder.img_status.setSelected(true);

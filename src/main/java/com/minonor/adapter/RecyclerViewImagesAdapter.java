@@ -39,9 +39,7 @@ public class RecyclerViewImagesAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public ImagesAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_width and layout_height of the item's root are
-        // not applied.
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_one_item, null);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_one_item, parent, false);
 
 
         AppDelegate.Log("onCreateViewHolder", "onCreateViewHolder path  found ");
@@ -53,14 +51,13 @@ public class RecyclerViewImagesAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(ImagesAdapterViewHolder holder, final int position) {
         AppDelegate.Log("onCreateViewHolder", "onCreateViewHolder holder  " + imagesPath.get(position).getComment());
         File imgFile = new File(imagesPath.get(position).getImagepath());
-        // A missing file leaves the ImageView as it was, so a reused holder can still show the
-        // previous item's image.
         if (imgFile.exists()) {
             // The whole file is decoded on every bind, with no sampling options.
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             holder.image.setImageBitmap(myBitmap);
             AppDelegate.Log("imgFile", "imgFile path  found " + imgFile.getAbsolutePath());
         } else {
+            holder.image.setImageBitmap(null);
             AppDelegate.Log("imgFile", "imgFile path not found " + imgFile.getAbsolutePath());
         }
 
