@@ -92,21 +92,21 @@ public class ProjectSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The literal text "null" is treated as missing, like null or blank. For example,
             // street "1 High St", city "Town", postcode "AB1" and country "UK" give "1 High
-            // St,Town,AB1,UK". A street on its own gives "1 High St,".
+            // St,Town,AB1,UK". A street on its own gives "1 High St".
             if (pItem.getStreet1() != null && pItem.getStreet1().trim().length() > 0 && !pItem.getStreet1().equalsIgnoreCase("null"))
-                pAdd += pItem.getStreet1() + ",";
+                pAdd += pItem.getStreet1();
 
             if (pItem.getCity() != null && pItem.getCity().trim().length() > 0 && !pItem.getCity().equalsIgnoreCase("null"))
-                pAdd += pItem.getCity();
+                pAdd += (pAdd.length() > 0 ? "," : "") + pItem.getCity();
 
             if (pItem.getRegion() != null && pItem.getRegion().trim().length() > 0 && !pItem.getRegion().equalsIgnoreCase("null"))
-                pAdd += "," + pItem.getRegion();
+                pAdd += (pAdd.length() > 0 ? "," : "") + pItem.getRegion();
 
             if (pItem.getPostalCode() != null && pItem.getPostalCode().trim().length() > 0 && !pItem.getPostalCode().equalsIgnoreCase("null"))
-                pAdd += "," + pItem.getPostalCode();
+                pAdd += (pAdd.length() > 0 ? "," : "") + pItem.getPostalCode();
 
             if (pItem.getCountry() != null && pItem.getCountry().trim().length() > 0 && !pItem.getCountry().equalsIgnoreCase("null"))
-                pAdd += "," + pItem.getCountry();
+                pAdd += (pAdd.length() > 0 ? "," : "") + pItem.getCountry();
 
             // With no parts, the location TextView keeps its existing text.
             if (pAdd != null && pAdd.length() > 0) {
