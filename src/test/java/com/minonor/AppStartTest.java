@@ -24,5 +24,12 @@ public class AppStartTest {
         IU_DataBase db = new IU_DataBase(activity);
         assertTrue(db.existsColumnInTable("", ""));
         assertTrue(db.existsColumnAdditionalPhotoInTable("", ""));
+
+        // An app update finds a version 2 file that already has every column: the start upgrades it.
+        db.getWritableDatabase().setVersion(2);
+        db.close();
+        MainActivity again = AppDriver.start();
+        assertTrue(AppDriver.current(again) instanceof WelcomePagePressureFragment);
+        assertEquals(3, new IU_DataBase(again).getWritableDatabase().getVersion());
     }
 }

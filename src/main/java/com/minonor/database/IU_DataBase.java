@@ -156,9 +156,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.e(TAG, "Updating table from " + oldVersion + " to " + newVersion);
-        // This check looks up additional_photo_array in PressureTable through its own database
-        // handle. The two empty strings are not read.
-        if (!existsColumnAdditionalPhotoInTable("", ""))
+        if (!existsColumnAdditional(Table_Pressure, TAG_ADDITIONAL_PHOTO_ARRAY, db))
             db.execSQL("ALTER TABLE " + Table_Pressure + " ADD COLUMN " + TAG_ADDITIONAL_PHOTO_ARRAY + " TEXT;");
 
         // FetchAllProjectList and UserProjectOperation both use this column, so it has to exist
@@ -228,7 +226,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
 
     /**
      * Reports whether PressureTable has the additional_photo_array column; the two parameters are
-     * not read. Returns false on any error. Both onUpgrade and Delete_Database act on that answer.
+     * not read. Returns false on any error. Delete_Database acts on that answer.
      */
     public boolean existsColumnAdditionalPhotoInTable(String inTable, String columnToCheck) {
         // Query no rows, only the column layout
