@@ -1,6 +1,7 @@
 package com.minonor;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
@@ -92,6 +93,29 @@ public class ProjectsTest {
         AppDriver.click(row(list(activity), 0).findViewById(R.id.ll_main));
         assertTrue(AppDriver.current(activity) instanceof LocationFragment);
         assertEquals(activity.getString(R.string.Location), activity.txt_header.getText().toString());
+    }
+
+    // J2 on the ProjectTable that createDtaBase makes, in a version 2 file that the screen's first read upgrades
+    @Test
+    public void projectsOnTablesFromCreateDtaBase() throws Exception {
+        MainActivity activity = AppDriver.start();
+        IU_DataBase db = new IU_DataBase(activity);
+        SQLiteDatabase file = db.getWritableDatabase();
+        file.execSQL("DROP TABLE PressureTable");
+        file.execSQL("DROP TABLE ProjectTable");
+        db.createDtaBase();
+        file.setVersion(2);
+        db.close();
+
+        AppDriver.click(activity, R.id.btn_new_form);
+        AppDriver.addNamed(activity, "Harbour Hotel");
+        assertEquals("[Harbour Hotel]", names(list(activity)).toString());
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.edit_img));
+        AppDriver.typeInDialog("North School");
+        assertEquals("[North School]", names(list(activity)).toString());
+        AppDriver.click(row(list(activity), 0).findViewById(R.id.img_c_delete));
+        AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, list(activity).getAdapter().getCount());
     }
 
     // J4

@@ -318,7 +318,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         db.execSQL(SQL_CREATE_PRESSURE_TABLE);
 
         final String SQL_CREATE_PROJECT_TABLE = "CREATE TABLE " + Table_Project + "("
-                + TAG_PROJECT_ID + " INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL  UNIQUE , "
+                + TAG_PRO_TABLE_ID + " INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL  UNIQUE , "
                 + TAG_PROJECT_NAME + " TEXT, "
                 + TAG_PRO_DATE + " TEXT"
                 + ")";
