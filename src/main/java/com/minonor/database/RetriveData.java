@@ -113,6 +113,8 @@ public class RetriveData {
                                 mList.add(projectModel);
                             }
                     }
+                        cursor.close();
+                        database.close();
 
                 }
             } else {
@@ -169,6 +171,8 @@ public class RetriveData {
 
 
                         }
+                        cursor.close();
+                        database.close();
                     }
                 } else {
                     String path = Environment.getExternalStorageDirectory().toString();
@@ -258,6 +262,8 @@ public class RetriveData {
                         }
                         AppDelegate.LogT("count value is " + i_count + " , db path " + database.getPath());
                     }
+                    cursor.close();
+                    database.close();
 
                 }
                 AppDelegate.LogT("retrive pressure data " + mList.size());
