@@ -210,7 +210,9 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
             Cursor mCursor = mDatabase.rawQuery(selectQuery, null);
 
             // getColumnIndex() gives us the index (0 to ...) of the column - otherwise we get a -1
-            if (mCursor.getColumnIndex(TAG_LOC_ID) != -1) {
+            int index = mCursor.getColumnIndex(TAG_LOC_ID);
+            mCursor.close();
+            if (index != -1) {
                 return true;
             } else {
                 return false;
@@ -237,7 +239,9 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
             Cursor mCursor = mDatabase.rawQuery(selectQuery, null);
 
             // getColumnIndex() gives us the index (0 to ...) of the column - otherwise we get a -1
-            if (mCursor.getColumnIndex(TAG_ADDITIONAL_PHOTO_ARRAY) != -1) {
+            int index = mCursor.getColumnIndex(TAG_ADDITIONAL_PHOTO_ARRAY);
+            mCursor.close();
+            if (index != -1) {
                 return true;
             } else {
                 return false;
@@ -781,6 +785,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, null);
         int cnt = cursor.getCount();
         AppDelegate.LogT("project id Exist or not Query cnt " + cnt + " id " + loc_id + " query " + GET_USER_DETAILS);
+        cursor.close();
         return cnt;
     }
 
@@ -794,6 +799,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         AppDelegate.LogT("Exist PROJECT Query " + GET_USER_DETAILS);
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, new String[]{String.valueOf(name)});
         int cnt = cursor.getCount();
+        cursor.close();
         return cnt;
     }
 
@@ -819,6 +825,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, null);
         int cnt = cursor.getCount();
         Log.d("TimeTracks", "count of form Exist Query cnt " + cnt + " , " + GET_USER_DETAILS);
+        cursor.close();
         return cnt;
     }
 
@@ -831,6 +838,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, null);
         int cnt = cursor.getCount();
         AppDelegate.LogT("project id Exist or not Query cnt " + cnt + " id " + pro_ID + " query " + GET_USER_DETAILS);
+        cursor.close();
         return cnt;
     }
 
@@ -857,6 +865,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
                 arraylist.add(user_model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         AppDelegate.LogT("Fetch all project list Query " + GET_USER_DETAILS + " , " + cnt);
         return arraylist;
@@ -929,6 +938,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         AppDelegate.LogT("fetch all certification list Query " + GET_USER_DETAILS + " , " + cnt + " , " + projectID);
         return arraylist;
     }
@@ -1096,6 +1106,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         AppDelegate.LogT("sort form fetch data query =>" + GET_USER_DETAILS + " cnt " + cnt);
         return arraylist;
     }
@@ -1339,6 +1350,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         AppDelegate.LogT("max id fetch data query =>" + GET_USER_DETAILS + " cnt " + cnt);
         return user_model;
     }
