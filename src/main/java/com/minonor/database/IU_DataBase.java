@@ -1382,11 +1382,10 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
                 if (currentDB.exists()) {
                     // transferFrom starts at position 0 and asks for src.size() bytes, that is,
                     // the whole file as it stands at that moment.
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 } else {
                     AppDelegate.LogT("does not exists");
                 }
