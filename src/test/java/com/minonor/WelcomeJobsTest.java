@@ -1,6 +1,7 @@
 package com.minonor;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -264,6 +265,16 @@ public class WelcomeJobsTest {
     @Test
     public void backupCopyRestoresProjectsLocationsAndFormsOnFirstRun() throws Exception {
         MainActivity activity = AppDriver.start();
+        // A location and a project removed first, so the kept ones' keys are not the first keys.
+        AppDriver.click(activity, R.id.btn_new_form);
+        AppDriver.addNamed(activity, "Old site");
+        AppDriver.openRow(activity, "Old site");
+        AppDriver.addNamed(activity, "Old room");
+        for (int i = 0; i < 2; i++) {
+            AppDriver.click(ProjectsTest.row(ProjectsTest.list(activity), 0).findViewById(R.id.img_c_delete));
+            AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
+            AppDriver.click(activity.img_left);
+        }
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
         SQLiteDatabase copy = SQLiteDatabase.openDatabase(ext("Pictures/.minonorDemo.sqlite").getPath(), null, 1);
         Cursor cursor = copy.rawQuery("SELECT c_name FROM PressureTable", null);

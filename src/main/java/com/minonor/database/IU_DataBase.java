@@ -462,9 +462,12 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         long type = -2;
         try {
             if (projectExistorNot(projectModel.getPro_name()) == 0) {
-                // With an unknown pro_id a new row is inserted and ProjectTable picks its key; the
-                // model's pro_id is not written.
+                // With an unknown pro_id a new row is inserted. A new project (pro_id 0) gets the
+                // key ProjectTable picks; a restored one keeps its key, which its locations and
+                // forms carry.
                 if (ProjectIdExistorNot(projectModel.getPro_id()) == 0) {
+                    if (projectModel.getPro_id() > 0)
+                        values.put(TAG_PRO_TABLE_ID, projectModel.getPro_id());
                     values.put(TAG_PROJECT_NAME, projectModel.getPro_name());
                     values.put(TAG_PRO_DATE, projectModel.getProject_date());
                     values.put(TAG_PRO_PLAN_GRID_ID, projectModel.getPlanGridProID());
@@ -728,8 +731,9 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
     public long UserLocationOperation(LocationModel locationModel) {
         // Creates or updates a location keyed by locTableID. Unlike projects, names are not
         // checked for duplicates here; locExistorNot is the separate check for that. An unknown id
-        // inserts a new row whose key the table chooses. A known id updates that row. Returns the
-        // new row id, the number of LocationTable rows changed, or -2 after a caught exception.
+        // inserts a new row: a new location (id 0) gets the key the table chooses, a restored one
+        // keeps its key, which its forms carry. A known id updates that row. Returns the new row
+        // id, the number of LocationTable rows changed, or -2 after a caught exception.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         ContentValues updateCertificationsTable;
@@ -737,6 +741,8 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         long type = -2;
         try {
             if (locationIdExistOrNot(locationModel.getLocTableID()) == 0) {
+                if (locationModel.getLocTableID() > 0)
+                    values.put(TAG_LOCTABLEID, locationModel.getLocTableID());
                 values.put(TAG_LOC_NAME, locationModel.getLoc_name());
                 values.put(TAG_LOC_DATE, locationModel.getLoc_date());
                 values.put(TAG_LOC_PROJECT_ID, locationModel.getLoc_project_id());
