@@ -156,9 +156,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.e(TAG, "Updating table from " + oldVersion + " to " + newVersion);
-        // This check looks up additional_photo_array in PressureTable through its own database
-        // handle. The two empty strings are not read.
-        if (!existsColumnAdditionalPhotoInTable("", ""))
+        if (!existsColumnAdditional(Table_Pressure, TAG_ADDITIONAL_PHOTO_ARRAY, db))
             db.execSQL("ALTER TABLE " + Table_Pressure + " ADD COLUMN " + TAG_ADDITIONAL_PHOTO_ARRAY + " TEXT;");
 
         // FetchAllProjectList and UserProjectOperation both use this column, so it has to exist
@@ -212,7 +210,9 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
             Cursor mCursor = mDatabase.rawQuery(selectQuery, null);
 
             // getColumnIndex() gives us the index (0 to ...) of the column - otherwise we get a -1
-            if (mCursor.getColumnIndex(TAG_LOC_ID) != -1) {
+            int index = mCursor.getColumnIndex(TAG_LOC_ID);
+            mCursor.close();
+            if (index != -1) {
                 return true;
             } else {
                 return false;
@@ -228,7 +228,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
 
     /**
      * Reports whether PressureTable has the additional_photo_array column; the two parameters are
-     * not read. Returns false on any error. Both onUpgrade and Delete_Database act on that answer.
+     * not read. Returns false on any error. Delete_Database acts on that answer.
      */
     public boolean existsColumnAdditionalPhotoInTable(String inTable, String columnToCheck) {
         // Query no rows, only the column layout
@@ -239,7 +239,9 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
             Cursor mCursor = mDatabase.rawQuery(selectQuery, null);
 
             // getColumnIndex() gives us the index (0 to ...) of the column - otherwise we get a -1
-            if (mCursor.getColumnIndex(TAG_ADDITIONAL_PHOTO_ARRAY) != -1) {
+            int index = mCursor.getColumnIndex(TAG_ADDITIONAL_PHOTO_ARRAY);
+            mCursor.close();
+            if (index != -1) {
                 return true;
             } else {
                 return false;
@@ -320,7 +322,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         db.execSQL(SQL_CREATE_PRESSURE_TABLE);
 
         final String SQL_CREATE_PROJECT_TABLE = "CREATE TABLE " + Table_Project + "("
-                + TAG_PROJECT_ID + " INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL  UNIQUE , "
+                + TAG_PRO_TABLE_ID + " INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL  UNIQUE , "
                 + TAG_PROJECT_NAME + " TEXT, "
                 + TAG_PRO_DATE + " TEXT"
                 + ")";
@@ -460,9 +462,12 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         long type = -2;
         try {
             if (projectExistorNot(projectModel.getPro_name()) == 0) {
-                // With an unknown pro_id a new row is inserted and ProjectTable picks its key; the
-                // model's pro_id is not written.
+                // With an unknown pro_id a new row is inserted. A new project (pro_id 0) gets the
+                // key ProjectTable picks; a restored one keeps its key, which its locations and
+                // forms carry.
                 if (ProjectIdExistorNot(projectModel.getPro_id()) == 0) {
+                    if (projectModel.getPro_id() > 0)
+                        values.put(TAG_PRO_TABLE_ID, projectModel.getPro_id());
                     values.put(TAG_PROJECT_NAME, projectModel.getPro_name());
                     values.put(TAG_PRO_DATE, projectModel.getProject_date());
                     values.put(TAG_PRO_PLAN_GRID_ID, projectModel.getPlanGridProID());
@@ -726,8 +731,9 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
     public long UserLocationOperation(LocationModel locationModel) {
         // Creates or updates a location keyed by locTableID. Unlike projects, names are not
         // checked for duplicates here; locExistorNot is the separate check for that. An unknown id
-        // inserts a new row whose key the table chooses. A known id updates that row. Returns the
-        // new row id, the number of LocationTable rows changed, or -2 after a caught exception.
+        // inserts a new row: a new location (id 0) gets the key the table chooses, a restored one
+        // keeps its key, which its forms carry. A known id updates that row. Returns the new row
+        // id, the number of LocationTable rows changed, or -2 after a caught exception.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         ContentValues updateCertificationsTable;
@@ -735,6 +741,8 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         long type = -2;
         try {
             if (locationIdExistOrNot(locationModel.getLocTableID()) == 0) {
+                if (locationModel.getLocTableID() > 0)
+                    values.put(TAG_LOCTABLEID, locationModel.getLocTableID());
                 values.put(TAG_LOC_NAME, locationModel.getLoc_name());
                 values.put(TAG_LOC_DATE, locationModel.getLoc_date());
                 values.put(TAG_LOC_PROJECT_ID, locationModel.getLoc_project_id());
@@ -783,6 +791,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, null);
         int cnt = cursor.getCount();
         AppDelegate.LogT("project id Exist or not Query cnt " + cnt + " id " + loc_id + " query " + GET_USER_DETAILS);
+        cursor.close();
         return cnt;
     }
 
@@ -796,6 +805,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         AppDelegate.LogT("Exist PROJECT Query " + GET_USER_DETAILS);
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, new String[]{String.valueOf(name)});
         int cnt = cursor.getCount();
+        cursor.close();
         return cnt;
     }
 
@@ -821,6 +831,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, null);
         int cnt = cursor.getCount();
         Log.d("TimeTracks", "count of form Exist Query cnt " + cnt + " , " + GET_USER_DETAILS);
+        cursor.close();
         return cnt;
     }
 
@@ -833,6 +844,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, null);
         int cnt = cursor.getCount();
         AppDelegate.LogT("project id Exist or not Query cnt " + cnt + " id " + pro_ID + " query " + GET_USER_DETAILS);
+        cursor.close();
         return cnt;
     }
 
@@ -859,6 +871,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
                 arraylist.add(user_model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         AppDelegate.LogT("Fetch all project list Query " + GET_USER_DETAILS + " , " + cnt);
         return arraylist;
@@ -931,6 +944,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         AppDelegate.LogT("fetch all certification list Query " + GET_USER_DETAILS + " , " + cnt + " , " + projectID);
         return arraylist;
     }
@@ -1098,6 +1112,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         AppDelegate.LogT("sort form fetch data query =>" + GET_USER_DETAILS + " cnt " + cnt);
         return arraylist;
     }
@@ -1341,6 +1356,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         AppDelegate.LogT("max id fetch data query =>" + GET_USER_DETAILS + " cnt " + cnt);
         return user_model;
     }
@@ -1372,11 +1388,10 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
                 if (currentDB.exists()) {
                     // transferFrom starts at position 0 and asks for src.size() bytes, that is,
                     // the whole file as it stands at that moment.
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 } else {
                     AppDelegate.LogT("does not exists");
                 }
