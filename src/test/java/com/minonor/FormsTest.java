@@ -2,12 +2,15 @@ package com.minonor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minonor.activities.MainActivity;
+import com.minonor.application_class.AppDelegate;
+import com.minonor.constants.Tags;
 import com.minonor.database.IU_DataBase;
 import com.minonor.fragments.CertificationListFragment;
 import com.minonor.fragments.CodeRequirementFragment;
@@ -23,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,6 +173,43 @@ public class FormsTest {
         AppDriver.answerAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Form deleted successfully !", ShadowToast.getTextOfLatestToast());
         assertEquals(1, certificates(activity).getAdapter().getCount());
+    }
+
+    // J5: the list opened without arguments still starts a new certificate
+    @Test
+    public void certificateListWithoutArgumentsAddsCertificate() {
+        MainActivity activity = AppDriver.start();
+        AppDelegate.showFragment(activity, new CertificationListFragment(), CertificationListFragment.class.getSimpleName());
+        AppDriver.idle();
+        AppDriver.click(activity.img_add);
+        assertTrue(AppDriver.current(activity) instanceof NewFormPressureFragment);
+    }
+
+    // J6: a photo file gone from storage: the saved form opens, and its duplicate resumes
+    @Test
+    public void formsOpenWithTheirPhotoFileGone() throws Exception {
+        MainActivity activity = ProjectsTest.openCertificates("Harbour Hotel", "Boiler room");
+        AppDriver.click(activity.img_add);
+        type(activity, R.id.edt_customer, "Alpha Ltd");
+        type(activity, R.id.edt_system_type, "Water");
+        AppDriver.click(activity, R.id.image1);
+        AppDriver.answerCamera(activity, 64, 48, Color.BLUE);
+        AppDriver.click(activity, R.id.btn_ok);
+        AppDriver.click(activity, R.id.btn_save);
+        assertTrue(new File(new IU_DataBase(activity).FetchAllCertificationList(1, 1).get(0).getImage1()).delete());
+        openRow(activity, 0);
+        assertEquals("Alpha Ltd", ((EditText) activity.findViewById(R.id.edt_customer)).getText().toString());
+
+        AppDriver.click(activity, R.id.btn_more_option);
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_duplicate));
+        AppDriver.click(activity, R.id.image1);
+        AppDriver.answerCamera(activity, 64, 48, Color.BLUE);
+        AppDriver.click(activity, R.id.btn_ok);
+        assertTrue(new File(Tags.formModel.getImage1()).delete());
+        AppDriver.click(activity, R.id.image2);
+        activity.onBackPressed();
+        AppDriver.idle();
+        assertTrue(AppDriver.current(activity) instanceof DuplicateFormPressureFragment);
     }
 
     // J7

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
@@ -15,16 +16,22 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.github.gcacace.signaturepad.views.SignaturePad;
+import com.google.gson.Gson;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.minonor.activities.MainActivity;
+import com.minonor.application_class.AppDelegate;
+import com.minonor.constants.Tags;
 import com.minonor.customDialog.SignatureDialog;
 import com.minonor.customDialog.SubcriptionDialog;
 import com.minonor.customDialog.UpgradeDialogBox;
 import com.minonor.database.IU_DataBase;
+import com.minonor.models.AdditionalPhotoModel;
 import com.minonor.models.FormModel;
 import com.minonor.fragments.AdditionalPhotoFragment;
 import com.minonor.fragments.NewFormPressureFragment;
@@ -180,13 +187,10 @@ public class SignEmailTest {
         backup.close();
     }
 
-    /** J10 with eleven additional photos: the PDF holds each photo's note once, in order. */
-    @Test
-    public void pdfHoldsElevenAdditionalPhotosInOrder() throws Exception {
-        MainActivity activity = AppDriver.start();
-        newForm(activity);
+    /** From the form: additional photos in the first count slots, noted "Valve V1x" and on; back to the form. */
+    private static void addAdditionalPhotos(MainActivity activity, int count) throws Exception {
         AppDriver.click(activity, R.id.btn_additional_photos);
-        for (int slot = 0; slot < 11; slot++) {
+        for (int slot = 0; slot < count; slot++) {
             RecyclerView grid = activity.findViewById(R.id.rvImages);
             grid.scrollToPosition(slot);
             AppDriver.idle();
@@ -197,6 +201,49 @@ public class SignEmailTest {
         }
         activity.onBackPressed();
         AppDriver.idle();
+    }
+
+    /** J10: four additional photos, slot 1's and the first additional photo's files gone: the sign screen opens, and each PDF made on it holds the other photos. */
+    @Test
+    public void pdfsWithPhotoFilesGoneAndFourAdditionalPhotos() throws Exception {
+        MainActivity activity = AppDriver.start();
+        newForm(activity);
+        takePhoto(activity);
+        addAdditionalPhotos(activity, 4);
+        assertTrue(new File(Tags.formModel.getImage1()).delete());
+        AppDriver.click(activity, R.id.btn_cancel);
+        String photos = new IU_DataBase(activity).selectMaxIdData().getAdditionalPhotoArray();
+        assertTrue(new File(new Gson().fromJson(photos, AdditionalPhotoModel[].class)[0].getPhotoPath()).delete());
+        AppDriver.sign(activity, "Inspector", "Jo Park");
+        for (int pdf = 0; pdf < 2; pdf++) {
+            Intent email = sendAndWaitForChooser(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+            String text = pdfText(new PdfReader(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+            assertTrue(text, text.contains("Valve V2x") && text.contains("Valve V4x"));
+        }
+    }
+
+    /** J10: a stored form with a code requirement and no comment (NULL), opened as the Option screens open it, fills the sign screen. */
+    @Test
+    public void signScreenShowsCodeRequirementWithoutComment() throws Exception {
+        MainActivity activity = AppDriver.start();
+        newForm(activity);
+        FormsTest.pickCode(activity, R.id.txt_plumbing);
+        AppDriver.click(activity, R.id.btn_save);
+        FormModel form = new IU_DataBase(activity).selectMaxIdData();
+        form.setComment(null);
+        Bundle args = new Bundle();
+        args.putParcelable("FORM_MODEL", form);
+        AppDelegate.showFragment(activity, new Sign_Email_Fragment(), R.id.container, args, Sign_Email_Fragment.class.getSimpleName());
+        AppDriver.idle();
+        assertEquals(activity.getString(R.string.plumbing), ((TextView) activity.findViewById(R.id.category_value)).getText().toString());
+    }
+
+    /** J10 with eleven additional photos: the PDF holds each photo's note once, in order. */
+    @Test
+    public void pdfHoldsElevenAdditionalPhotosInOrder() throws Exception {
+        MainActivity activity = AppDriver.start();
+        newForm(activity);
+        addAdditionalPhotos(activity, 11);
         AppDriver.click(activity, R.id.btn_cancel);
         AppDriver.sign(activity, "Inspector", "Jo Park");
 

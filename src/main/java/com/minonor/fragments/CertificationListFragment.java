@@ -299,8 +299,8 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 			break;
 
 		case R.id.img_add:
-			LocationModel locationModel = bundle.getParcelable("LOCATION_MODEL");
-			AppDelegate.LogT("on create certificate " + prefs.getEditDeleteValue("EDIT_DELETE", 0) + "bundle value: " + locationModel.getLocTableID());
+			LocationModel locationModel = bundle == null ? null : (LocationModel) bundle.getParcelable("LOCATION_MODEL");
+			AppDelegate.LogT("on create certificate " + prefs.getEditDeleteValue("EDIT_DELETE", 0) + "bundle value: " + (locationModel == null ? null : locationModel.getLocTableID()));
 
 			if (((MainActivity) getActivity()).subscriptionCheck(false)) {
 				prefs.putEditDeleteValue("EDIT_DELETE", prefs.getEditDeleteValue("EDIT_DELETE", 0) + 1);

@@ -1515,7 +1515,8 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
     /**
      * Returns the size the bitmap takes when scaled to fit inside the container with its aspect
      * ratio kept. The result is also left in actualWidth and actualHeight. Before the container is
-     * laid out, its width and height are 0 and the result is (0,0).
+     * laid out, its width and height are 0 and the result is (0,0); a file that does not decode
+     * also gives (0,0), leaving the fields as they were.
      */
     private Point getActualSize(RelativeLayout img, String path) {
 
@@ -1526,6 +1527,7 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
         o.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         Bitmap myBitmap = BitmapFactory.decodeFile(path, o);
+        if (myBitmap == null) return new Point(0, 0);
 
         int bitmapHeight = myBitmap.getHeight();
         int bitmapWidth = myBitmap.getWidth();

@@ -1559,6 +1559,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(image, options);
+        if (bitmap == null) return new Point(0, 0);
         int bitmapHeight = bitmap.getHeight();
         int bitmapWidth = bitmap.getWidth();
 

@@ -408,7 +408,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         if (bundle != null) {
             formModel = bundle.getParcelable("FORM_MODEL");
             projectModel = bundle.getParcelable("PROJECT_NAME");
-            AppDelegate.LogD("Bundle Status : " + projectModel.getPro_name());
+            AppDelegate.LogD("Bundle Status : " + (projectModel == null ? null : projectModel.getPro_name()));
 
         } else {
 
@@ -439,7 +439,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                             + "<br/>" + "<b>Comment:</b><br/>" + formModel.getComment()));
                     AppDelegate.Log("Code Requirements",commentTxt.getText().toString());
                 } else {
-                    if (!formModel.getComment().equalsIgnoreCase("null")) {
+                    if (formModel.getComment() != null && !formModel.getComment().equalsIgnoreCase("null")) {
                         AppDelegate.Log("comment", "code req and commnent both not null");
                         commentTxt.setText(Html.fromHtml("<b>Code Requirements:</b> <br>" + formModel.getColor_code()
                                 + "<br/><br/>" + "<b>Comment:</b>" + "<br/>" + formModel.getComment()));
@@ -602,7 +602,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     int actualHeight=0,actualWidth=0;
     /**
      * The result is also stored in the actualWidth and actualHeight fields, so they hold the size
-     * from the most recent call.
+     * from the most recent call. A file that does not decode gives (0,0) and leaves them.
      */
     private Point getActualSize(RelativeLayout rlImage, String imagePath) {
         int relativeHeight =  rlImage.getHeight();
@@ -611,6 +611,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         // The whole file is decoded at full resolution just to read its width and height.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) return new Point(0, 0);
         int imageHeight = bitmap.getHeight();
         int imageWidth = bitmap.getWidth();
         // This fits the image inside the container while keeping its aspect ratio, by
@@ -1929,6 +1930,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         float scale = resources.getDisplayMetrics().density;
 
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        if (bitmap == null) return null;
 
         android.graphics.Bitmap.Config bitmapConfig =
                 bitmap.getConfig();
@@ -2410,8 +2412,9 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                         // Full rows of three are drawn first, and only the first three rows
                         // (images 0–8) are drawn here. Example: 7 photos give rows = 2 and
                         // remainder = 1, so images 0–5 fill two rows and image 6 goes into a
-                        // padded remainder row. rows, remainder, pendingRowGt9 and rowCount are
-                        // fields, so their values carry over between calls.
+                        // padded remainder row. rows, remainder and pendingRowGt9 are fields, so
+                        // their values carry over between calls; rowCount starts again at 0.
+                        rowCount = 0;
                         if (imagesPath.size() / 3 > 0) {
                             rows = imagesPath.size() / 3;
                         }
