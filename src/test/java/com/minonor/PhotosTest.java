@@ -3,6 +3,7 @@ package com.minonor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.minonor.activities.MainActivity;
 import com.minonor.constants.Tags;
 import com.minonor.fragments.AdditionalPhotoFragment;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -78,6 +82,36 @@ public class PhotosTest {
         }
         assertEquals("-273 °C = -459 °F", ((TextView) activity.findViewById(R.id.txt_temp_c)).getText()
                 + " °C = " + ((TextView) activity.findViewById(R.id.txt_temp)).getText() + " °F");
+    }
+
+    /** J8: the camera answers OK but wrote no photo; OK leaves the slot empty. */
+    @Test
+    public void cameraWithoutPhotoLeavesSlotEmpty() throws Exception {
+        MainActivity activity = AppDriver.start();
+        AppDriver.newForm(activity, "Tower A", "Basement");
+        AppDriver.click(activity, R.id.image1);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        AppDriver.idle();
+        AppDriver.click(activity, R.id.btn_ok);
+        assertTrue(AppDriver.current(activity) instanceof NewFormPressureFragment);
+        assertNull(Tags.formModel.getImage1());
+    }
+
+    /** J8: the picker's location updates stop while it is paused and start again on resume. */
+    @Test
+    public void pickerLocationUpdatesOnlyWhileResumed() throws Exception {
+        MainActivity activity = AppDriver.start();
+        giveLocation(activity);
+        AppDriver.newForm(activity, "Tower A", "Basement");
+        AppDriver.click(activity, R.id.image1);
+        ShadowLocationManager gps = shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE));
+        assertFalse(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        assertTrue(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        AppDriver.idle();
+        assertFalse(gps.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     /** J9: one photo in slot 5 of the 15-slot grid; shown, saved with the form, reopened, removed. */

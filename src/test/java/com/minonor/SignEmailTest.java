@@ -133,6 +133,11 @@ public class SignEmailTest {
         AppDriver.sign(activity, "Foreman", "Sam Lee");
         LinearLayout signatures = (LinearLayout) activity.findViewById(R.id.signatureAddLyout);
         assertEquals(2, signatures.getChildCount());
+        // the screen resumes, as on return from the signature screen: still two rows
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        AppDriver.idle();
+        assertEquals(2, signatures.getChildCount());
         AppDriver.screenshot(activity, "sign_email_signed");
         AppDriver.click(signatures.getChildAt(1).findViewById(R.id.removeBtn));
         assertEquals(activity.getString(R.string.sure_to_remove), AppDriver.alertText());

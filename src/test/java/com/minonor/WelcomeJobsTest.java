@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -315,5 +316,8 @@ public class WelcomeJobsTest {
             AppDriver.idle();
             assertTrue(AppDriver.current(activity) == screen && screen.getView() != null);
         }
+        // OpenPdfFragment shows the form's own PDF
+        assertEquals(Uri.fromFile(ext("Dir/" + form.getPdfname())).toString(),
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

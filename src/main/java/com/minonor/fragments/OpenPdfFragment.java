@@ -63,7 +63,7 @@ public class OpenPdfFragment extends Fragment {
 
         Uri path = Uri.fromFile(file);
         AppDelegate.LogT("open pdf file name is " + file.getAbsolutePath() + " , " + path.getPath());
-        webView.loadUrl("file:///android_asset/abc.pdf");
+        webView.loadUrl(path.toString());
     }
 
 }

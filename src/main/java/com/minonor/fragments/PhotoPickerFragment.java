@@ -428,6 +428,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                             AppDelegate.LogE(e);
                             AppDelegate.showToast(getActivity(), "Something went wrong! Please try again later.");
                         }
+                        // No photo processed in this session: OK must not save one.
+                        if (image_file == null) fileName = "";
                     }
                 } else {
                     AppDelegate.LogT("img uri null");
@@ -778,6 +780,15 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         getCurrLatLng();
+    }
+
+    /**
+     * Location updates stop while the screen is paused; onResume requests them again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     private static final int PERMISSION_REQUEST_CODE_LOCATION = 986;

@@ -681,13 +681,13 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         }
     }
     /**
-     * The view stored in signatureViewList and the one shown now are two separate signatureView
-     * instances built from the same name, date and bitmap.
+     * The view stored in signatureViewList is the one shown, so showSignOnBack puts back the
+     * same rows instead of adding copies.
      */
     private void addSignatureLayout(String signatureName, String signatureDate, Bitmap singnatureBitmap) {
         signatureViewList.add(signatureView(signatureName, signatureDate, singnatureBitmap));
 
-        signatureAddLyout.addView(signatureView(signatureName, signatureDate, singnatureBitmap));
+        signatureAddLyout.addView(signatureViewList.get(signatureViewList.size() - 1));
 
 
         // The scroll to the bottom is posted 100 ms later so it runs after the new row has been
