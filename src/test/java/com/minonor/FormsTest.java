@@ -108,9 +108,9 @@ public class FormsTest {
 
         AppDriver.click(activity, R.id.txt_date);
         AppDriver.click(activity, R.id.img_sort);
-        assertEquals("[Alpha Ltd, Beta Ltd]", customers(activity).toString());
-        AppDriver.click(activity, R.id.img_sort);
         assertEquals("[Beta Ltd, Alpha Ltd]", customers(activity).toString());
+        AppDriver.click(activity, R.id.img_sort);
+        assertEquals("[Alpha Ltd, Beta Ltd]", customers(activity).toString());
         AppDriver.click(activity, R.id.txt_customer);
         AppDriver.click(activity, R.id.img_sort);
         assertEquals("[Alpha Ltd, Beta Ltd]", customers(activity).toString());

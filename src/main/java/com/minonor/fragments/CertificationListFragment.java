@@ -445,8 +445,8 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 
 	/**
 	 * Each tap flips img_sort and reloads from the database for the selected column (code 1 to 4,
-	 * same as c_count). For the date column, selected gives DESC and unselected ASC. For the other
-	 * columns, selected gives ASC and unselected DESC. When no column is selected, nothing
+	 * same as c_count). For every column, selected gives ASC and unselected DESC, so the first tap
+	 * on the date column flips the initial newest-first order. When no column is selected, nothing
 	 * happens.
 	 */
 	private void sortList() {
@@ -460,7 +460,7 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 					// adapter and the item click lookup hold this same instance.
 					projectFormArrayList.clear();
 
-					projectFormArrayList.addAll(iu_dataBase.sortDataCertification(" DESC", 1, locationModel.getLocTableID(), projectModel.getPro_id()));
+					projectFormArrayList.addAll(iu_dataBase.sortDataCertification(" ASC", 1, locationModel.getLocTableID(), projectModel.getPro_id()));
 
 					mHandler.sendEmptyMessage(1);
 
@@ -469,7 +469,7 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 					img_sort.setSelected(true);
 
 					projectFormArrayList.clear();
-					projectFormArrayList.addAll(iu_dataBase.sortDataCertification(" ASC", 1, locationModel.getLocTableID(), projectModel.getPro_id()));
+					projectFormArrayList.addAll(iu_dataBase.sortDataCertification(" DESC", 1, locationModel.getLocTableID(), projectModel.getPro_id()));
 
 					mHandler.sendEmptyMessage(1);
 				}

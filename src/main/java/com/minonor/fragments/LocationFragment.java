@@ -360,9 +360,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }, 50);
-        // Compares ignoring case. Renaming "Lab A" to "lab a" only closes the dialog, and nothing
-        // is saved.
-        if (edt_project_name.getText().toString().trim().equalsIgnoreCase(model.getLoc_name())) {
+        // An unchanged name only closes the dialog; a change of letter case alone is saved.
+        if (edt_project_name.getText().toString().trim().equals(model.getLoc_name())) {
             if (projectDialog != null) {
                 projectDialog.dismiss();
             }

@@ -878,7 +878,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
 
     /**
      * Delete and duplicate each increment the EDIT_DELETE counter only when
-     * subscriptionCheck(false) passes. The sheet is hidden whichever button is tapped.
+     * subscriptionCheck(false) passes. The sheet is dismissed whichever button is tapped.
      */
     private void bottomSheetDialog() {
         final Dialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
@@ -894,7 +894,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                     prefs.putEditDeleteValue("EDIT_DELETE", prefs.getEditDeleteValue("EDIT_DELETE", 0) + 1);
                     showDeleteAlert();
                 }
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
         btnDuplicate.setOnClickListener(new View.OnClickListener() {
@@ -904,13 +904,13 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                     prefs.putEditDeleteValue("EDIT_DELETE", prefs.getEditDeleteValue("EDIT_DELETE", 0) + 1);
                     saveDuplicateData();
                 }
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
     }

@@ -45,6 +45,7 @@ import com.minonor.shared_preferences.CECA_SharedPreferences;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -373,8 +374,12 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                             // The first pass only fills options with the image size. A new stream
                             // is opened for the real decode because the first decode consumes its
                             // stream.
-                            BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(img_uri), null, options);
-                            OriginalPhoto = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(img_uri), null, AppDelegate.scalingBitmap(options));
+                            InputStream stream = getActivity().getContentResolver().openInputStream(img_uri);
+                            BitmapFactory.decodeStream(stream, null, options);
+                            stream.close();
+                            stream = getActivity().getContentResolver().openInputStream(img_uri);
+                            OriginalPhoto = BitmapFactory.decodeStream(stream, null, AppDelegate.scalingBitmap(options));
+                            stream.close();
                             if (OriginalPhoto != null) {
 
                                 AppDelegate.LogT(" orientation in photo picker camera is " + orientation);

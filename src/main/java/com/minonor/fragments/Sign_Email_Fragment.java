@@ -1633,6 +1633,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                     remain -= read;
                 }
             }
+            fis.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
