@@ -878,7 +878,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
 
     /**
      * Delete and duplicate each increment the EDIT_DELETE counter only when
-     * subscriptionCheck(false) passes. The sheet is hidden whichever button is tapped.
+     * subscriptionCheck(false) passes. The sheet is dismissed whichever button is tapped.
      */
     private void bottomSheetDialog() {
         final Dialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
@@ -894,7 +894,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                     prefs.putEditDeleteValue("EDIT_DELETE", prefs.getEditDeleteValue("EDIT_DELETE", 0) + 1);
                     showDeleteAlert();
                 }
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
         btnDuplicate.setOnClickListener(new View.OnClickListener() {
@@ -904,13 +904,13 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                     prefs.putEditDeleteValue("EDIT_DELETE", prefs.getEditDeleteValue("EDIT_DELETE", 0) + 1);
                     saveDuplicateData();
                 }
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
     }
@@ -1559,6 +1559,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(image, options);
+        if (bitmap == null) return new Point(0, 0);
         int bitmapHeight = bitmap.getHeight();
         int bitmapWidth = bitmap.getWidth();
 
