@@ -140,7 +140,7 @@ public class ProjectFragment extends Fragment implements View.OnClickListener, P
                 }
                 AppDelegate.hideKeyBoard(getActivity());
                 projectDialog.dismiss();
-                if (model != null && name.equalsIgnoreCase(model.getPro_name())) {
+                if (model != null && name.equals(model.getPro_name())) {
                     return;
                 }
                 ProjectModel project = model != null ? model : new ProjectModel();
