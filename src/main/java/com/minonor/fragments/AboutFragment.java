@@ -105,16 +105,10 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     private void CopyReadAssets(String pdf_name) {
         AssetManager assetManager = getActivity().getAssets();
         File fileToshare = new File(getActivity().getFilesDir(), pdf_name);
-        InputStream in;
-        OutputStream out;
-        try {
-            in = assetManager.open(pdf_name);
-            out = getActivity().openFileOutput(fileToshare.getName(), Context.MODE_PRIVATE);
-
+        try (InputStream in = assetManager.open(pdf_name);
+             OutputStream out = getActivity().openFileOutput(fileToshare.getName(), Context.MODE_PRIVATE)) {
             copyFile(in, out);
-            in.close();
             out.flush();
-            out.close();
         } catch (Exception e) {
             AppDelegate.LogE(e);
             return;
