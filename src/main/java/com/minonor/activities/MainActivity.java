@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
 
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             performTask();
         }
         else{
@@ -126,15 +126,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         //Toolbar
-        rl_save = (RelativeLayout) findViewById(R.id.rl_save);
-        txt_header = (carbon.widget.TextView) findViewById(R.id.txt_header);
-        txt_save = (carbon.widget.TextView) findViewById(R.id.txt_save);
-        txt_cancel = (carbon.widget.TextView) findViewById(R.id.txt_cancel);
+        rl_save = findViewById(R.id.rl_save);
+        txt_header = findViewById(R.id.txt_header);
+        txt_save = findViewById(R.id.txt_save);
+        txt_cancel = findViewById(R.id.txt_cancel);
 
 
-        img_left = (ImageView) findViewById(R.id.img_left);
-        img_add = (TextView) findViewById(R.id.img_add);
-        img_at_sign = (ImageView) findViewById(R.id.img_at_sign);
+        img_left = findViewById(R.id.img_left);
+        img_add = findViewById(R.id.img_add);
+        img_at_sign = findViewById(R.id.img_at_sign);
 
 
         txt_cancel.setVisibility(View.GONE);
