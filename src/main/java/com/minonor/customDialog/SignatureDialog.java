@@ -45,28 +45,28 @@ public class SignatureDialog extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        name_txt = (EditText) findViewById(R.id.name_txt);
+        name_txt = findViewById(R.id.name_txt);
         name_txt.setTypeface(Typeface.createFromAsset(getAssets(), getString(R.string.font_regular)));
-        date_txt = (TextView) findViewById(R.id.date_txt);
-        rl_sign = (RelativeLayout) findViewById(R.id.rl_sign);
+        date_txt = findViewById(R.id.date_txt);
+        rl_sign = findViewById(R.id.rl_sign);
         rl_sign.setOnClickListener(this);
         
         
-        sigture_layout = (com.github.gcacace.signaturepad.views.SignaturePad) findViewById(R.id.sigture_layout);
+        sigture_layout = findViewById(R.id.sigture_layout);
         sigture_layout.setOnSignedListener(onSignedListener);
         // The stroke width stays between 3 and 4.
         sigture_layout.setMaxWidth(4f);
         sigture_layout.setMinWidth(3f);
 
 
-        closeBtn = (Button) findViewById(R.id.closeBtn);
+        closeBtn = findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(this);
 
-        clearBtn = (Button) findViewById(R.id.clearBtn);
+        clearBtn = findViewById(R.id.clearBtn);
         clearBtn.setOnClickListener(this);
 
 
-        addBtn = (Button) findViewById(R.id.addBtn);
+        addBtn = findViewById(R.id.addBtn);
         addBtn.setOnClickListener(this);
 
         // Hides the keyboard 50 ms after a touch. Returning false leaves the event to the pad so
@@ -85,7 +85,7 @@ public class SignatureDialog extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        title_txt = (EditText) findViewById(R.id.title_txt);
+        title_txt = findViewById(R.id.title_txt);
     }
 
     private void fillData() {
