@@ -1,9 +1,9 @@
 package com.minonor.interfaces;
 
 /**
- * Callback that carries a form id as a String, not an int.
+ * Callback that carries a String: a PlanGrid project uid, or "Notify".
  */
 public interface AlertInterface {
 
-    void alertInterface(String formId);
+    void alertInterface(String result);
 }

@@ -4,7 +4,7 @@ import com.minonor.models.LocationModel;
 
 public interface LocationInterface {
     /**
-     * The name and id are passed separately alongside the full LocationModel.
+     * The action ("edit", "click" or "delete") and id are passed alongside the full LocationModel.
      */
-    void locationInterface(String name, int id, LocationModel locationModel);
+    void locationInterface(String what, int id, LocationModel locationModel);
 }

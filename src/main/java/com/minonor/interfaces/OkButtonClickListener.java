@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 public interface OkButtonClickListener {
     /**
-     * Spinner text, date text and a Bitmap all arrive in one call.
+     * The signer's title and name, the date text and the signature Bitmap all arrive in one call.
      */
-    public void OkBtnClick(String SpinnerText, String DateText, Bitmap bitmap);
+    public void OkBtnClick(String signatureName, String signatureDate, Bitmap bitmap);
 }

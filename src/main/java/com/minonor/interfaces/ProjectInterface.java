@@ -2,7 +2,7 @@ package com.minonor.interfaces;
 
 public interface ProjectInterface {
     /**
-     * A name, an id and a position are passed together in one call.
+     * The action ("edit", "click" or "delete"), an id and a position are passed together in one call.
      */
-    void projectInterface(String name, int id, int position);
+    void projectInterface(String what, int id, int position);
 }

@@ -4,5 +4,5 @@ public interface SetToolbarTitleInterface {
     /**
      * Single callback that receives the new title as a String.
      */
-    public void onSetTitle(String str);
+    public void onSetTitle(String title);
 }
