@@ -31,7 +31,7 @@ public class CECA_SharedPreferences {
 
     private SharedPreferences.Editor mEditor;
     private String str_PrefName = "MyApp";
-    private String str_PrefName1 = "MyAppTemp";
+    private String str_PrefNameTemp = "MyAppTemp";
     private String str_prefCode = "MyTempCode";
     private String str_prefFrag = "MyTempFrag";
     private String str_prefFragDuplicate = "MyTempFragDuplicate";
@@ -50,7 +50,7 @@ public class CECA_SharedPreferences {
         mSharedPreferences = mContext.getSharedPreferences(
                 str_PrefName, Context.MODE_PRIVATE);
         mSharedPreferencesTemp = mContext.getSharedPreferences
-                (str_PrefName1, Context.MODE_PRIVATE);
+                (str_PrefNameTemp, Context.MODE_PRIVATE);
         mSharedPreferencesCode = mContext.getSharedPreferences(
                 str_prefCode, Context.MODE_PRIVATE);
         mSharedPreferencesFrag = mContext.getSharedPreferences(
@@ -76,7 +76,7 @@ public class CECA_SharedPreferences {
             mSharedPreferences = mContext.getSharedPreferences(
                     str_PrefName, Context.MODE_PRIVATE);
             mSharedPreferencesTemp = mContext.getSharedPreferences
-                    (str_PrefName1, Context.MODE_PRIVATE);
+                    (str_PrefNameTemp, Context.MODE_PRIVATE);
             mSharedPreferencesCode = mContext.getSharedPreferences(
                     str_prefCode, Context.MODE_PRIVATE);
             mSharedPreferencesFrag = mContext.getSharedPreferences(
