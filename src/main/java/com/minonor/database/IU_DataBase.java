@@ -331,7 +331,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
 
     //******************** For insert and update DB *********************************
 
-    public long User_Operation(FormModel id) {
+    public long User_Operation(FormModel formModel) {
         // Inserts or updates one form row in PressureTable, keyed by the model's id. When no row
         // has that id, the new row is written without an id, so AUTOINCREMENT picks the key and
         // the model's id is ignored. In that case the return is the new row id, or -1 when insert
@@ -343,101 +343,101 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         long type = -2;
         try {
             // ExistorNot returns a row count of 0 or 1, so the two branches cover every case.
-            if (ExistorNot(id.getId()) == 0) {
-                values.put(TAG_P_C_NAME, id.getC_name());
-                values.put(TAG_P_LOCATION, id.getLocation());
-                values.put(TAG_P_PROJECT, id.getProject());
-                values.put(TAG_P_INSTALLER, id.getInstaller());
-                values.put(TAG_P_SYSTEM_TYPE, id.getSystem_type());
-                values.put(TAG_P_PLAN, id.getPlan());
-                values.put(TAG_P_SPEC, id.getSpec());
-                values.put(TAG_P_PLUMBING, id.getPlumbing());
-                values.put(TAG_P_CATEGORY_NAME, id.getCategory_name());
-                values.put(TAG_P_IMAGE_1, id.getImage1());
-                values.put(TAG_P_IMAGE_2, id.getImage2());
-                values.put(TAG_P_IMAGE_3, id.getImage3());
-                values.put(TAG_P_PASSED_STATUS, id.getPassed_status());
-                values.put(TAG_P_COMMENT, id.getComment());
-                values.put(TAG_P_DATE, id.getDate());
-                values.put(TAG_PROJECT_ID, id.getP_id());
-                values.put(TAG_PROJECT_TABLE_DATE, id.getPro_table_date());
-                values.put(TAG_P_DATE1, id.getI_date1());
-                values.put(TAG_P_DATE2, id.getI_date2());
-                values.put(TAG_P_DATE3, id.getI_date3());
-                values.put(TAG_P_TEMP1, id.getI_temp1());
-                values.put(TAG_P_TEMP2, id.getI_temp2());
-                values.put(TAG_P_TEMP3, id.getI_temp3());
-                values.put(TAG_P_NOTES, id.getNotes());
-                values.put(TAG_P_NOTES2, id.getNotes2());
-                values.put(TAG_P_NOTES3, id.getNotes3());
-                values.put(TAG_P_SORT_DATE, id.getCertficateSortDate());
-                values.put(TAG_P_PDF_STATUS, id.pdf_status);
-                values.put(TAG_P_PDF_NAME, id.getPdfname());
-                values.put(TAG_P_CODE_COMMENTS, id.getCode_comments());
-                values.put(TAG_P_COLOR_CODE, id.getColor_code());
-                values.put(TAG_FORM_PDF_DATE, id.getPdfDate());
-                values.put(TAG_FORM_PDF_CUSTNAME, id.getPdfCustName());
-                values.put(TAG_FORM_PDF_TYPENAME, id.getPdfTypeName());
+            if (ExistorNot(formModel.getId()) == 0) {
+                values.put(TAG_P_C_NAME, formModel.getC_name());
+                values.put(TAG_P_LOCATION, formModel.getLocation());
+                values.put(TAG_P_PROJECT, formModel.getProject());
+                values.put(TAG_P_INSTALLER, formModel.getInstaller());
+                values.put(TAG_P_SYSTEM_TYPE, formModel.getSystem_type());
+                values.put(TAG_P_PLAN, formModel.getPlan());
+                values.put(TAG_P_SPEC, formModel.getSpec());
+                values.put(TAG_P_PLUMBING, formModel.getPlumbing());
+                values.put(TAG_P_CATEGORY_NAME, formModel.getCategory_name());
+                values.put(TAG_P_IMAGE_1, formModel.getImage1());
+                values.put(TAG_P_IMAGE_2, formModel.getImage2());
+                values.put(TAG_P_IMAGE_3, formModel.getImage3());
+                values.put(TAG_P_PASSED_STATUS, formModel.getPassed_status());
+                values.put(TAG_P_COMMENT, formModel.getComment());
+                values.put(TAG_P_DATE, formModel.getDate());
+                values.put(TAG_PROJECT_ID, formModel.getP_id());
+                values.put(TAG_PROJECT_TABLE_DATE, formModel.getPro_table_date());
+                values.put(TAG_P_DATE1, formModel.getI_date1());
+                values.put(TAG_P_DATE2, formModel.getI_date2());
+                values.put(TAG_P_DATE3, formModel.getI_date3());
+                values.put(TAG_P_TEMP1, formModel.getI_temp1());
+                values.put(TAG_P_TEMP2, formModel.getI_temp2());
+                values.put(TAG_P_TEMP3, formModel.getI_temp3());
+                values.put(TAG_P_NOTES, formModel.getNotes());
+                values.put(TAG_P_NOTES2, formModel.getNotes2());
+                values.put(TAG_P_NOTES3, formModel.getNotes3());
+                values.put(TAG_P_SORT_DATE, formModel.getCertficateSortDate());
+                values.put(TAG_P_PDF_STATUS, formModel.pdf_status);
+                values.put(TAG_P_PDF_NAME, formModel.getPdfname());
+                values.put(TAG_P_CODE_COMMENTS, formModel.getCode_comments());
+                values.put(TAG_P_COLOR_CODE, formModel.getColor_code());
+                values.put(TAG_FORM_PDF_DATE, formModel.getPdfDate());
+                values.put(TAG_FORM_PDF_CUSTNAME, formModel.getPdfCustName());
+                values.put(TAG_FORM_PDF_TYPENAME, formModel.getPdfTypeName());
                 // The status is stored as its string form. The read methods use getInt on it, and
                 // SQLite turns numeric text such as "1" back into the number 1.
-                values.put(TAG_FORM_PDF_CHECKSTATUS, id.getPdfStatusName() + "");
-                values.put(TAG_P_PANEL, id.getPanel_type());
-                values.put(TAG_P_REPAIRED, id.getRepaired());
-                values.put(TAG_FORM_LOC_DATE, id.getLocDate());
-                values.put(TAG_LOC_ID, id.getLocId());
-                values.put(TAG_FORM_LOC_ADDRESS, id.getFormLocAddr());
-                values.put(TAG_ADDITIONAL_PHOTO_ARRAY, id.getAdditionalPhotoArray());
+                values.put(TAG_FORM_PDF_CHECKSTATUS, formModel.getPdfStatusName() + "");
+                values.put(TAG_P_PANEL, formModel.getPanel_type());
+                values.put(TAG_P_REPAIRED, formModel.getRepaired());
+                values.put(TAG_FORM_LOC_DATE, formModel.getLocDate());
+                values.put(TAG_LOC_ID, formModel.getLocId());
+                values.put(TAG_FORM_LOC_ADDRESS, formModel.getFormLocAddr());
+                values.put(TAG_ADDITIONAL_PHOTO_ARRAY, formModel.getAdditionalPhotoArray());
 
                 type = db.insert(Table_Pressure, null, values);
-                AppDelegate.LogT("Result of User Insert " + type + " , p id " + id.getP_id() + " id " + id.getId() + " copied database " + db.getPath());
-            } else if (ExistorNot(id.getId()) > 0) {
+                AppDelegate.LogT("Result of User Insert " + type + " , p id " + formModel.getP_id() + " id " + formModel.getId() + " copied database " + db.getPath());
+            } else if (ExistorNot(formModel.getId()) > 0) {
                 // Writing the id with its own value leaves the key unchanged; the WHERE clause
                 // below selects the row.
-                values.put(TAG_P_Id, id.getId());
+                values.put(TAG_P_Id, formModel.getId());
 
-                values.put(TAG_P_C_NAME, id.getC_name());
-                values.put(TAG_P_LOCATION, id.getLocation());
-                values.put(TAG_P_PROJECT, id.getProject());
-                values.put(TAG_P_INSTALLER, id.getInstaller());
-                values.put(TAG_P_SYSTEM_TYPE, id.getSystem_type());
-                values.put(TAG_P_PLAN, id.getPlan());
-                values.put(TAG_P_SPEC, id.getSpec());
-                values.put(TAG_P_PLUMBING, id.getPlumbing());
-                values.put(TAG_P_CATEGORY_NAME, id.getCategory_name());
-                values.put(TAG_P_IMAGE_1, id.getImage1());
-                values.put(TAG_P_IMAGE_2, id.getImage2());
-                values.put(TAG_P_IMAGE_3, id.getImage3());
-                values.put(TAG_P_PASSED_STATUS, id.getPassed_status());
-                values.put(TAG_P_COMMENT, id.getComment());
-                values.put(TAG_P_DATE, id.getDate());
-                values.put(TAG_PROJECT_ID, id.getP_id());
-                values.put(TAG_PROJECT_TABLE_DATE, id.getPro_table_date());
-                values.put(TAG_P_DATE1, id.getI_date1());
-                values.put(TAG_P_DATE2, id.getI_date2());
-                values.put(TAG_P_DATE3, id.getI_date3());
-                values.put(TAG_P_TEMP1, id.getI_temp1());
-                values.put(TAG_P_TEMP2, id.getI_temp2());
-                values.put(TAG_P_TEMP3, id.getI_temp3());
-                values.put(TAG_P_NOTES, id.getNotes());
-                values.put(TAG_P_NOTES2, id.getNotes2());
-                values.put(TAG_P_NOTES3, id.getNotes3());
-                values.put(TAG_P_SORT_DATE, id.getCertficateSortDate());
-                values.put(TAG_P_PDF_STATUS, id.pdf_status);
-                values.put(TAG_P_PDF_NAME, id.getPdfname());
-                values.put(TAG_P_CODE_COMMENTS, id.getCode_comments());
-                values.put(TAG_P_COLOR_CODE, id.getColor_code());
-                values.put(TAG_FORM_PDF_DATE, id.getPdfDate());
-                values.put(TAG_FORM_PDF_CUSTNAME, id.getPdfCustName());
-                values.put(TAG_FORM_PDF_TYPENAME, id.getPdfTypeName());
-                values.put(TAG_FORM_PDF_CHECKSTATUS, id.getPdfStatusName() + "");
-                values.put(TAG_P_PANEL, id.getPanel_type());
-                values.put(TAG_P_REPAIRED, id.getRepaired());
-                values.put(TAG_FORM_LOC_DATE, id.getLocDate());
-                values.put(TAG_LOC_ID, id.getLocId());
-                values.put(TAG_FORM_LOC_ADDRESS, id.getFormLocAddr());
-                values.put(TAG_ADDITIONAL_PHOTO_ARRAY, id.getAdditionalPhotoArray());
+                values.put(TAG_P_C_NAME, formModel.getC_name());
+                values.put(TAG_P_LOCATION, formModel.getLocation());
+                values.put(TAG_P_PROJECT, formModel.getProject());
+                values.put(TAG_P_INSTALLER, formModel.getInstaller());
+                values.put(TAG_P_SYSTEM_TYPE, formModel.getSystem_type());
+                values.put(TAG_P_PLAN, formModel.getPlan());
+                values.put(TAG_P_SPEC, formModel.getSpec());
+                values.put(TAG_P_PLUMBING, formModel.getPlumbing());
+                values.put(TAG_P_CATEGORY_NAME, formModel.getCategory_name());
+                values.put(TAG_P_IMAGE_1, formModel.getImage1());
+                values.put(TAG_P_IMAGE_2, formModel.getImage2());
+                values.put(TAG_P_IMAGE_3, formModel.getImage3());
+                values.put(TAG_P_PASSED_STATUS, formModel.getPassed_status());
+                values.put(TAG_P_COMMENT, formModel.getComment());
+                values.put(TAG_P_DATE, formModel.getDate());
+                values.put(TAG_PROJECT_ID, formModel.getP_id());
+                values.put(TAG_PROJECT_TABLE_DATE, formModel.getPro_table_date());
+                values.put(TAG_P_DATE1, formModel.getI_date1());
+                values.put(TAG_P_DATE2, formModel.getI_date2());
+                values.put(TAG_P_DATE3, formModel.getI_date3());
+                values.put(TAG_P_TEMP1, formModel.getI_temp1());
+                values.put(TAG_P_TEMP2, formModel.getI_temp2());
+                values.put(TAG_P_TEMP3, formModel.getI_temp3());
+                values.put(TAG_P_NOTES, formModel.getNotes());
+                values.put(TAG_P_NOTES2, formModel.getNotes2());
+                values.put(TAG_P_NOTES3, formModel.getNotes3());
+                values.put(TAG_P_SORT_DATE, formModel.getCertficateSortDate());
+                values.put(TAG_P_PDF_STATUS, formModel.pdf_status);
+                values.put(TAG_P_PDF_NAME, formModel.getPdfname());
+                values.put(TAG_P_CODE_COMMENTS, formModel.getCode_comments());
+                values.put(TAG_P_COLOR_CODE, formModel.getColor_code());
+                values.put(TAG_FORM_PDF_DATE, formModel.getPdfDate());
+                values.put(TAG_FORM_PDF_CUSTNAME, formModel.getPdfCustName());
+                values.put(TAG_FORM_PDF_TYPENAME, formModel.getPdfTypeName());
+                values.put(TAG_FORM_PDF_CHECKSTATUS, formModel.getPdfStatusName() + "");
+                values.put(TAG_P_PANEL, formModel.getPanel_type());
+                values.put(TAG_P_REPAIRED, formModel.getRepaired());
+                values.put(TAG_FORM_LOC_DATE, formModel.getLocDate());
+                values.put(TAG_LOC_ID, formModel.getLocId());
+                values.put(TAG_FORM_LOC_ADDRESS, formModel.getFormLocAddr());
+                values.put(TAG_ADDITIONAL_PHOTO_ARRAY, formModel.getAdditionalPhotoArray());
 
-                type = db.update(Table_Pressure, values, TAG_P_Id + "=" + id.getId(), null);
+                type = db.update(Table_Pressure, values, TAG_P_Id + "=" + formModel.getId(), null);
                 AppDelegate.LogT("Result of User Update " + type);
                 db.close();
             }
