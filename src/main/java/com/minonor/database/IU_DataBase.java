@@ -773,12 +773,12 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         // Removes the location's forms first and then the location row itself, then closes the
         // handle.
         SQLiteDatabase db = this.getWritableDatabase();
-        final String ProjectDel = "DELETE FROM " + Table_Pressure + " WHERE " + TAG_LOC_ID + " = '" + locationID + "'";
+        final String pressDel = "DELETE FROM " + Table_Pressure + " WHERE " + TAG_LOC_ID + " = '" + locationID + "'";
         AppDelegate.LogT("id in delete db is " + locationID);
-        db.execSQL(ProjectDel);
-
-        final String pressDel = "DELETE FROM " + Table_Location + " WHERE " + TAG_LOCTABLEID + " = '" + locationID + "'";
         db.execSQL(pressDel);
+
+        final String locationDel = "DELETE FROM " + Table_Location + " WHERE " + TAG_LOCTABLEID + " = '" + locationID + "'";
+        db.execSQL(locationDel);
         db.close();
     }
 
@@ -1435,16 +1435,16 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         // statement, so their rows go only with the file. Afterwards no file named DATABASE_NAME
         // remains.
         SQLiteDatabase db = this.getWritableDatabase();
-        final String ProjectDel = "delete from " + Table_Pressure;
-        db.execSQL(ProjectDel);
-        final String pressDel = "delete from " + Table_Project;
+        final String pressDel = "delete from " + Table_Pressure;
         db.execSQL(pressDel);
+        final String ProjectDel = "delete from " + Table_Project;
+        db.execSQL(ProjectDel);
 
-        final String codeDel = "delete from " + Table_code_plumbing;
-        db.execSQL(codeDel);
+        final String plumbingCodeDel = "delete from " + Table_code_plumbing;
+        db.execSQL(plumbingCodeDel);
 
-        final String proDel = "delete from " + Table_code;
-        db.execSQL(proDel);
+        final String mechanicalCodeDel = "delete from " + Table_code;
+        db.execSQL(mechanicalCodeDel);
         // LocationTable is cleared only when PressureTable has a loc_id column; that column check
         // stands in for the table's presence.
         if (existsColumnInTable("", ""))
