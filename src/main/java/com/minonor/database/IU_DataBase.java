@@ -457,8 +457,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         // "site a" count as two names.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        ContentValues updatePressureTable;
-        updatePressureTable = new ContentValues();
+        ContentValues updatePressureTable = new ContentValues();
         long type = -2;
         try {
             if (projectExistorNot(projectModel.getPro_name()) == 0) {
@@ -736,8 +735,7 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
         // id, the number of LocationTable rows changed, or -2 after a caught exception.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        ContentValues updateCertificationsTable;
-        updateCertificationsTable = new ContentValues();
+        ContentValues updateCertificationsTable = new ContentValues();
         long type = -2;
         try {
             if (locationIdExistOrNot(locationModel.getLocTableID()) == 0) {
@@ -1224,7 +1222,6 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
                 + "(SELECT max(" + TAG_P_Id + ") FROM " + Table_Pressure + ")";
 
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, null);
-        ArrayList<FormModel> arraylist = new ArrayList<FormModel>();
         FormModel user_model = new FormModel();
         int cnt = cursor.getCount();
         if (cnt > 0 && cursor.moveToFirst()) {
@@ -1277,8 +1274,6 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
                 user_model.setLocDate(cursor.getString(cursor.getColumnIndex(TAG_FORM_LOC_DATE)));
                 user_model.setFormLocAddr(cursor.getString(cursor.getColumnIndex(TAG_FORM_LOC_ADDRESS)));
                 user_model.setAdditionalPhotoArray(cursor.getString(cursor.getColumnIndex(TAG_ADDITIONAL_PHOTO_ARRAY)));
-
-                arraylist.add(user_model);
 
             } while (cursor.moveToNext());
         }
@@ -1297,7 +1292,6 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
 
         Cursor cursor = this.getReadableDatabase().rawQuery(GET_USER_DETAILS, null);
 
-        ArrayList<FormModel> arraylist = new ArrayList<FormModel>();
         FormModel user_model = new FormModel();
 
         int cnt = cursor.getCount();
@@ -1351,8 +1345,6 @@ public class IU_DataBase extends IU_SQLiteAssetHelper {
                 user_model.setLocId(cursor.getInt(cursor.getColumnIndex(TAG_LOC_ID)));
                 user_model.setFormLocAddr(cursor.getString(cursor.getColumnIndex(TAG_FORM_LOC_ADDRESS)));
                 user_model.setAdditionalPhotoArray(cursor.getString(cursor.getColumnIndex(TAG_ADDITIONAL_PHOTO_ARRAY)));
-
-                arraylist.add(user_model);
 
             } while (cursor.moveToNext());
         }
