@@ -16,7 +16,6 @@ import java.util.ArrayList;
 public class RetriveData {
 
     Context mcontext;
-    private IU_DataBase iu_dataBase;
 
     // Location Table names
     private static final String Table_Location = "LocationTable";
@@ -76,7 +75,6 @@ public class RetriveData {
 
     public RetriveData(Context context) {
         this.mcontext = context;
-        iu_dataBase = new IU_DataBase(mcontext);
     }
 
     public ArrayList<ProjectModel> mretrivetProjectdata() {
