@@ -48,11 +48,11 @@ public class CertificationListAdapter  extends BaseAdapter {
             inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.list_certification, null);
             holder = new ViewHolder();
-            holder.txt_input = (TextView) convertView.findViewById(R.id.txt_project_name);
-            holder.txt_customer = (TextView) convertView.findViewById(R.id.txt_customer);
-            holder.txt_system = (TextView) convertView.findViewById(R.id.txt_system);
-            holder.img_status = (carbon.widget.ImageView) convertView.findViewById(R.id.img_status);
-            holder.rl_main = (carbon.widget.RelativeLayout) convertView.findViewById(R.id.rl_main);
+            holder.txt_input = convertView.findViewById(R.id.txt_project_name);
+            holder.txt_customer = convertView.findViewById(R.id.txt_customer);
+            holder.txt_system = convertView.findViewById(R.id.txt_system);
+            holder.img_status = convertView.findViewById(R.id.img_status);
+            holder.rl_main = convertView.findViewById(R.id.rl_main);
 
             convertView.setTag(holder);
         }

@@ -43,7 +43,7 @@ public class CodeRequirementAdapter extends BaseAdapter {
             inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.list_code_requirements, null);
             holder = new ViewHolder();
-            holder.txt_code_name = (TextView) convertView.findViewById(R.id.txt_code_name);
+            holder.txt_code_name = convertView.findViewById(R.id.txt_code_name);
             convertView.setTag(holder);
         }
         else

@@ -60,11 +60,11 @@ public class LocationAdapter extends BaseAdapter {
             inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.list_projects, null);
             holder = new ViewHolder();
-            holder.sample1 = (SwipeLayout) convertView.findViewById(R.id.swipe);
-            holder.txt_input = (TextView) convertView.findViewById(R.id.txt_project_name);
-            holder.edit_img = (ImageView) convertView.findViewById(R.id.edit_img);
-            holder.ll_main = (LinearLayout) convertView.findViewById(R.id.ll_main);
-            holder.img_c_delete = (ImageView) convertView.findViewById(R.id.img_c_delete);
+            holder.sample1 = convertView.findViewById(R.id.swipe);
+            holder.txt_input = convertView.findViewById(R.id.txt_project_name);
+            holder.edit_img = convertView.findViewById(R.id.edit_img);
+            holder.ll_main = convertView.findViewById(R.id.ll_main);
+            holder.img_c_delete = convertView.findViewById(R.id.img_c_delete);
             convertView.setTag(holder);
         }
         else

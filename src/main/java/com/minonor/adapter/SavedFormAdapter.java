@@ -82,7 +82,7 @@ public class SavedFormAdapter extends BaseAdapter implements StickyListHeadersAd
         if (view == null) {
             holder = new HeaderViewHolder();
             view = mInflater.inflate(R.layout.list_saved_form_header, parent, false);
-            holder.txt_project_name = (TextView) view.findViewById(R.id.txt_project_name);
+            holder.txt_project_name = view.findViewById(R.id.txt_project_name);
             view.setTag(holder);
         } else {
             holder = (HeaderViewHolder) view.getTag();
@@ -120,9 +120,9 @@ public class SavedFormAdapter extends BaseAdapter implements StickyListHeadersAd
         if (view == null) {
             holder = new ViewHolder();
             view = mInflater.inflate(R.layout.list_saved_form, parent, false);
-            holder.rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
-            holder.txt_created_date = (TextView) view.findViewById(R.id.txt_created_date);
-            holder.img_status = (ImageView) view.findViewById(R.id.img_status);
+            holder.rl_main = view.findViewById(R.id.rl_main);
+            holder.txt_created_date = view.findViewById(R.id.txt_created_date);
+            holder.img_status = view.findViewById(R.id.img_status);
 
             view.setTag(holder);
         } else {

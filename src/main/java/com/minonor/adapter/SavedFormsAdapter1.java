@@ -71,10 +71,10 @@ public class SavedFormsAdapter1 extends BaseAdapter {
             view = mInflater.inflate(R.layout.list_saved_form_with_header, parent, false);
             holder = new ViewHolder();
 
-            holder.rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
-            holder.txt_created_date = (TextView) view.findViewById(R.id.txt_created_date);
-            holder.img_status = (ImageView) view.findViewById(R.id.img_status);
-            holder.txt_project_name = (TextView) view.findViewById(R.id.txt_project_name);
+            holder.rl_main = view.findViewById(R.id.rl_main);
+            holder.txt_created_date = view.findViewById(R.id.txt_created_date);
+            holder.img_status = view.findViewById(R.id.img_status);
+            holder.txt_project_name = view.findViewById(R.id.txt_project_name);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -62,13 +62,13 @@ public class emailedCertificateAdapter extends BaseAdapter {
             this.mInflater = LayoutInflater.from(this.mContext);
             view = this.mInflater.inflate(R.layout.email_certificate_with_header, parent, false);
             this.holder = new ViewHolder();
-            holder.rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
-            holder.txt_created_date = (carbon.widget.TextView) view.findViewById(R.id.txt_created_date);
-            holder.img_status = (ImageView) view.findViewById(R.id.img_status);
-            holder.txt_project_name = (TextView) view.findViewById(R.id.txt_project_name);
-            holder.txt_customer = (carbon.widget.TextView) view.findViewById(R.id.txt_customer);
-            holder.txt_panelType = (carbon.widget.TextView) view.findViewById(R.id.txt_panel_type);
-            holder.txt_location_name = (TextView) view.findViewById(R.id.txt_location_name);
+            holder.rl_main = view.findViewById(R.id.rl_main);
+            holder.txt_created_date = view.findViewById(R.id.txt_created_date);
+            holder.img_status = view.findViewById(R.id.img_status);
+            holder.txt_project_name = view.findViewById(R.id.txt_project_name);
+            holder.txt_customer = view.findViewById(R.id.txt_customer);
+            holder.txt_panelType = view.findViewById(R.id.txt_panel_type);
+            holder.txt_location_name = view.findViewById(R.id.txt_location_name);
             view.setTag(this.holder);
         } else {
             this.holder = (emailedCertificateAdapter.ViewHolder) view.getTag();
