@@ -80,9 +80,8 @@ public class LocationAdapter extends BaseAdapter {
         holder.edit_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationModel locationModel = new LocationModel();
                 int position = (int) v.getTag();
-                locationModel = formModelArrayList.get(position);
+                LocationModel locationModel = formModelArrayList.get(position);
                 if (projectInterface != null) {
                     projectInterface.locationInterface("edit", locationModel.getLocTableID(), locationModel);
                 }
@@ -104,9 +103,8 @@ public class LocationAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (projectInterface != null) {
-                    LocationModel locationModel = new LocationModel();
                     int position = (int) v.getTag();
-                    locationModel = formModelArrayList.get(position);
+                    LocationModel locationModel = formModelArrayList.get(position);
                     projectInterface.locationInterface("click", locationModel.getLocTableID(),locationModel);
                 }
             }
@@ -120,9 +118,8 @@ public class LocationAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (projectInterface != null) {
-                    LocationModel locationModel = new LocationModel();
                     int position = (int) v.getTag();
-                    locationModel = formModelArrayList.get(position);
+                    LocationModel locationModel = formModelArrayList.get(position);
                     AppDelegate.LogT("delete id in adapter is " + locationModel.getLocTableID() + " date " + locationModel.getLoc_name());
                     projectInterface.locationInterface("delete",locationModel.getLocTableID(),locationModel);
                 }
