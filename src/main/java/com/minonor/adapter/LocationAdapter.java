@@ -24,23 +24,23 @@ public class LocationAdapter extends BaseAdapter {
     private ViewHolder holder;
     private LayoutInflater inflater;
     private Context context;
-    private ArrayList<LocationModel> formModelArrayList;
-    private LocationInterface projectInterface;
+    private ArrayList<LocationModel> locationArrayList;
+    private LocationInterface locationInterface;
     private View.OnClickListener deleteClick;
     private String planGridProID;
 
-    public LocationAdapter(Context context, ArrayList<LocationModel> formModelArrayList,
-                           LocationInterface projectInterface, View.OnClickListener deleteClick, String planGridProID) {
+    public LocationAdapter(Context context, ArrayList<LocationModel> locationArrayList,
+                           LocationInterface locationInterface, View.OnClickListener deleteClick, String planGridProID) {
         this.context = context;
-        this.formModelArrayList = formModelArrayList;
-        this.projectInterface=projectInterface;
+        this.locationArrayList = locationArrayList;
+        this.locationInterface=locationInterface;
         this.deleteClick=deleteClick;
         this.planGridProID=planGridProID;
     }
 
     @Override
     public int getCount() {
-        return formModelArrayList.size();
+        return locationArrayList.size();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LocationAdapter extends BaseAdapter {
             inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.list_projects, null);
             holder = new ViewHolder();
-            holder.sample1 = convertView.findViewById(R.id.swipe);
+            holder.swipeLayout = convertView.findViewById(R.id.swipe);
             holder.txt_input = convertView.findViewById(R.id.txt_project_name);
             holder.edit_img = convertView.findViewById(R.id.edit_img);
             holder.ll_main = convertView.findViewById(R.id.ll_main);
@@ -74,20 +74,20 @@ public class LocationAdapter extends BaseAdapter {
         holder.img_c_delete.setTag(position);
         holder.ll_main.setTag(position);
         holder.edit_img.setTag(position);
-        holder.sample1.setTag(position);
+        holder.swipeLayout.setTag(position);
 
-        holder.txt_input.setText(formModelArrayList.get(position).getLoc_name());
+        holder.txt_input.setText(locationArrayList.get(position).getLoc_name());
         holder.edit_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                LocationModel locationModel = formModelArrayList.get(position);
-                if (projectInterface != null) {
-                    projectInterface.locationInterface("edit", locationModel.getLocTableID(), locationModel);
+                LocationModel locationModel = locationArrayList.get(position);
+                if (locationInterface != null) {
+                    locationInterface.locationInterface("edit", locationModel.getLocTableID(), locationModel);
                 }
             }
         });
-        if(formModelArrayList.get(position).getLocTableID()==-1){
+        if(locationArrayList.get(position).getLocTableID()==-1){
             holder.edit_img.setVisibility(View.GONE);
         } else {
             holder.edit_img.setVisibility(View.VISIBLE);
@@ -102,26 +102,26 @@ public class LocationAdapter extends BaseAdapter {
         holder.ll_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (projectInterface != null) {
+                if (locationInterface != null) {
                     int position = (int) v.getTag();
-                    LocationModel locationModel = formModelArrayList.get(position);
-                    projectInterface.locationInterface("click", locationModel.getLocTableID(),locationModel);
+                    LocationModel locationModel = locationArrayList.get(position);
+                    locationInterface.locationInterface("click", locationModel.getLocTableID(),locationModel);
                 }
             }
         });
 
-        holder.sample1.setShowMode(SwipeLayout.ShowMode.PullOut);
-        holder.sample1.close();
-        holder.sample1.addDrag(SwipeLayout.DragEdge.Right, holder.sample1.findViewById(R.id.bottom_wrapper_2));
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+        holder.swipeLayout.close();
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.bottom_wrapper_2));
 
-        holder.sample1.findViewById(R.id.img_c_delete).setOnClickListener(new View.OnClickListener() {
+        holder.swipeLayout.findViewById(R.id.img_c_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (projectInterface != null) {
+                if (locationInterface != null) {
                     int position = (int) v.getTag();
-                    LocationModel locationModel = formModelArrayList.get(position);
+                    LocationModel locationModel = locationArrayList.get(position);
                     AppDelegate.LogT("delete id in adapter is " + locationModel.getLocTableID() + " date " + locationModel.getLoc_name());
-                    projectInterface.locationInterface("delete",locationModel.getLocTableID(),locationModel);
+                    locationInterface.locationInterface("delete",locationModel.getLocTableID(),locationModel);
                 }
             }
         });
@@ -134,6 +134,6 @@ public class LocationAdapter extends BaseAdapter {
         TextView txt_input;
         ImageView edit_img,img_c_delete;
         LinearLayout ll_main;
-        public SwipeLayout sample1;
+        public SwipeLayout swipeLayout;
     }
 }
