@@ -27,7 +27,7 @@ public class ProjectAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
 
-    private ArrayList<ProjectModel> formModelArrayList;
+    private ArrayList<ProjectModel> projectArrayList;
 
     /**
      * Shared across calls and reassigned in every getView, so it only refers to the row currently
@@ -37,27 +37,27 @@ public class ProjectAdapter extends BaseAdapter {
     private ProjectInterface projectInterface;
     private View.OnClickListener deleteClick;
 
-    public ProjectAdapter(Context context, ArrayList<ProjectModel> formModelArrayList, ProjectInterface projectInterface, View.OnClickListener deleteClick) {
+    public ProjectAdapter(Context context, ArrayList<ProjectModel> projectArrayList, ProjectInterface projectInterface, View.OnClickListener deleteClick) {
         this.context = context;
-        this.formModelArrayList = formModelArrayList;
+        this.projectArrayList = projectArrayList;
         this.projectInterface = projectInterface;
         this.deleteClick = deleteClick;
     }
 
     @Override
     public int getCount() {
-        return formModelArrayList.size();
+        return projectArrayList.size();
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position itself, not the ProjectModel.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ProjectAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_projects, null);
             holder = new ViewHolder();
 
-            holder.sample1 = view.findViewById(R.id.swipe );
+            holder.swipeLayout = view.findViewById(R.id.swipe );
             holder.txt_input = view.findViewById(R.id.txt_project_name);
             holder.edit_img = view.findViewById(R.id.edit_img);
             holder.ll_main = view.findViewById(R.id.ll_main);
@@ -81,13 +81,13 @@ public class ProjectAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.txt_input.setText(formModelArrayList.get(position).getPro_name());
+        holder.txt_input.setText(projectArrayList.get(position).getPro_name());
         holder.edit_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null interface makes the taps do nothing.
                 if (projectInterface != null) {
-                    projectInterface.projectInterface("edit", formModelArrayList.get(position).getPro_id(), position);
+                    projectInterface.projectInterface("edit", projectArrayList.get(position).getPro_id(), position);
                 }
             }
 
@@ -96,7 +96,7 @@ public class ProjectAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (projectInterface != null) {
-                    projectInterface.projectInterface("click", formModelArrayList.get(position).getPro_id(), position);
+                    projectInterface.projectInterface("click", projectArrayList.get(position).getPro_id(), position);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class ProjectAdapter extends BaseAdapter {
 
         // Only an id equal to "0" gets the white style. Any other value, blank included, gets
         // blue. getPlanGridProID() must not return null here.
-        if (formModelArrayList.get(position).getPlanGridProID().trim().length()>0 && formModelArrayList.get(position).getPlanGridProID().equalsIgnoreCase("0")) {
+        if (projectArrayList.get(position).getPlanGridProID().trim().length()>0 && projectArrayList.get(position).getPlanGridProID().equalsIgnoreCase("0")) {
 
             holder.txt_input.setBackgroundColor(context.getResources().getColor(R.color.white));
             holder.txt_input.setTextColor(context.getResources().getColor(R.color.background_black));
@@ -117,20 +117,20 @@ public class ProjectAdapter extends BaseAdapter {
 
         }
 
-        holder.sample1.setShowMode(SwipeLayout.ShowMode.PullOut);
+        holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         // Resets the swipe state so a recycled row is not shown already open.
-        holder.sample1.close();
+        holder.swipeLayout.close();
 
         // Drag from right
-        holder.sample1.addDrag(SwipeLayout.DragEdge.Right, holder.sample1.findViewById(R.id.bottom_wrapper_2));
+        holder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.swipeLayout.findViewById(R.id.bottom_wrapper_2));
 
         // The id is read from the list when the click happens, using the position captured for
         // this bind.
-        holder.sample1.findViewById(R.id.img_c_delete).setOnClickListener(new View.OnClickListener() {
+        holder.swipeLayout.findViewById(R.id.img_c_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (projectInterface != null) {
-                    int pro_id = formModelArrayList.get(position).getPro_id();
+                    int pro_id = projectArrayList.get(position).getPro_id();
                     projectInterface.projectInterface("delete", pro_id, position);
                 }
 
@@ -144,6 +144,6 @@ public class ProjectAdapter extends BaseAdapter {
         TextView txt_input;
         ImageView edit_img, img_c_delete;
         LinearLayout ll_main, ll_project;
-        public SwipeLayout sample1;
+        public SwipeLayout swipeLayout;
     }
 }
