@@ -18,15 +18,15 @@ public class CodeRequirementAdapter extends BaseAdapter {
     private ViewHolder holder;
     private LayoutInflater inflater;
     private Context context;
-    private ArrayList<CodeRequirementModel> formModelArrayList;
+    private ArrayList<CodeRequirementModel> codeRequirementArrayList;
 
-    public CodeRequirementAdapter(Context context, ArrayList<CodeRequirementModel> formModelArrayList) {
+    public CodeRequirementAdapter(Context context, ArrayList<CodeRequirementModel> codeRequirementArrayList) {
         this.context = context;
-        this.formModelArrayList = formModelArrayList;
+        this.codeRequirementArrayList = codeRequirementArrayList;
     }
 
     public int getCount() {
-        return formModelArrayList.size();
+        return codeRequirementArrayList.size();
     }
 
     public Object getItem(int position) {
@@ -50,7 +50,7 @@ public class CodeRequirementAdapter extends BaseAdapter {
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.txt_code_name.setText(formModelArrayList.get(position).getSystem());
+        holder.txt_code_name.setText(codeRequirementArrayList.get(position).getSystem());
 
         return convertView;
     }

@@ -28,9 +28,9 @@ public class ProjectSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
     private View.OnClickListener clickListener;
     private LayoutInflater inflater;
 
-    public ProjectSelectAdapter(Context context, List<ProjectItem> formModelArrayList, View.OnClickListener clickListener) {
+    public ProjectSelectAdapter(Context context, List<ProjectItem> projectItems, View.OnClickListener clickListener) {
         this.context = context;
-        this.mProjectItems = formModelArrayList;
+        this.mProjectItems = projectItems;
         this.clickListener = clickListener;
     }
 
@@ -119,8 +119,8 @@ public class ProjectSelectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
 }
