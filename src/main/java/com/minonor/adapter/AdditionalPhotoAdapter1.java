@@ -44,9 +44,9 @@ public class AdditionalPhotoAdapter1 extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Here you apply the layout to the item
-        View row1 =LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_additional_images
+        View row =LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_additional_images
                 , parent, false);
-        return new MemberHolder(row1);
+        return new MemberHolder(row);
     }
 
     @Override
