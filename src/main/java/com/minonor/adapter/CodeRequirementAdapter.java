@@ -18,15 +18,15 @@ public class CodeRequirementAdapter extends BaseAdapter {
     private ViewHolder holder;
     private LayoutInflater inflater;
     private Context context;
-    private ArrayList<CodeRequirementModel> formModelArrayList;
+    private ArrayList<CodeRequirementModel> codeRequirementArrayList;
 
-    public CodeRequirementAdapter(Context context, ArrayList<CodeRequirementModel> formModelArrayList) {
+    public CodeRequirementAdapter(Context context, ArrayList<CodeRequirementModel> codeRequirementArrayList) {
         this.context = context;
-        this.formModelArrayList = formModelArrayList;
+        this.codeRequirementArrayList = codeRequirementArrayList;
     }
 
     public int getCount() {
-        return formModelArrayList.size();
+        return codeRequirementArrayList.size();
     }
 
     public Object getItem(int position) {
@@ -43,14 +43,14 @@ public class CodeRequirementAdapter extends BaseAdapter {
             inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.list_code_requirements, null);
             holder = new ViewHolder();
-            holder.txt_code_name = (TextView) convertView.findViewById(R.id.txt_code_name);
+            holder.txt_code_name = convertView.findViewById(R.id.txt_code_name);
             convertView.setTag(holder);
         }
         else
         {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.txt_code_name.setText(formModelArrayList.get(position).getSystem());
+        holder.txt_code_name.setText(codeRequirementArrayList.get(position).getSystem());
 
         return convertView;
     }
