@@ -317,7 +317,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         ((MainActivity) getActivity()).img_left.setClickable(true);
         ((MainActivity) getActivity()).txt_save.setVisibility(View.GONE);
         ((MainActivity) getActivity()).img_at_sign.setVisibility(View.VISIBLE);
-        scrollView = (LockableScrollView) view.findViewById(R.id.scrollView);
+        scrollView = view.findViewById(R.id.scrollView);
 
         ((MainActivity) getActivity()).img_at_sign.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,51 +340,51 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         });
         imageList=new ArrayList<>();
         ((MainActivity) getActivity()).txt_header.setGravity(Gravity.CENTER);
-        customer_value = (TextView) view.findViewById(R.id.customer_value);
-        location_value = (TextView) view.findViewById(R.id.location_value);
-        address_value = (TextView) view.findViewById(R.id.address_value);
-        project_value = (TextView) view.findViewById(R.id.project_value);
-        installer_value = (TextView) view.findViewById(R.id.installer_value);
-        system_Type_value = (TextView) view.findViewById(R.id.system_Type_value);
-        plan_value = (TextView) view.findViewById(R.id.plan_value);
-        Need_repair_value = (TextView) view.findViewById(R.id.Need_repair_value);
+        customer_value = view.findViewById(R.id.customer_value);
+        location_value = view.findViewById(R.id.location_value);
+        address_value = view.findViewById(R.id.address_value);
+        project_value = view.findViewById(R.id.project_value);
+        installer_value = view.findViewById(R.id.installer_value);
+        system_Type_value = view.findViewById(R.id.system_Type_value);
+        plan_value = view.findViewById(R.id.plan_value);
+        Need_repair_value = view.findViewById(R.id.Need_repair_value);
 
-        signatureBtn = (Button) view.findViewById(R.id.signatureBtn);
+        signatureBtn = view.findViewById(R.id.signatureBtn);
 
         signatureBtn.setOnClickListener(this);
 
-        root_layout = (RelativeLayout) view.findViewById(R.id.root_layout);
+        root_layout = view.findViewById(R.id.root_layout);
         root_layout.setOnClickListener(this);
-        commentTxt = (TextView) view.findViewById(R.id.commentTxt);
+        commentTxt = view.findViewById(R.id.commentTxt);
 
-        signatureAddLyout = (LinearLayout) view.findViewById(R.id.signatureAddLyout);
+        signatureAddLyout = view.findViewById(R.id.signatureAddLyout);
 
-        btn_additional_photos = (Button)view. findViewById(R.id.btn_additional_photos);
+        btn_additional_photos = view.findViewById(R.id.btn_additional_photos);
         btn_additional_photos.setOnClickListener(this);
         //image layout
-        image1 = (ImageView) view.findViewById(R.id.image1);
-        image2 = (ImageView) view.findViewById(R.id.image2);
-        image3 = (ImageView) view.findViewById(R.id.image3);
-        text1 = (TextView) view.findViewById(R.id.text1);
-        text2 = (TextView) view.findViewById(R.id.text2);
-        text3 = (TextView) view.findViewById(R.id.text3);
-        spec_value = (TextView) view.findViewById(R.id.spec_value);
-        category_value = (TextView) view.findViewById(R.id.category_value);
-        category_txt = (TextView) view.findViewById(R.id.category_txt);
+        image1 = view.findViewById(R.id.image1);
+        image2 = view.findViewById(R.id.image2);
+        image3 = view.findViewById(R.id.image3);
+        text1 = view.findViewById(R.id.text1);
+        text2 = view.findViewById(R.id.text2);
+        text3 = view.findViewById(R.id.text3);
+        spec_value = view.findViewById(R.id.spec_value);
+        category_value = view.findViewById(R.id.category_value);
+        category_txt = view.findViewById(R.id.category_txt);
 
-        rlImage1 = (RelativeLayout) view.findViewById(R.id.rlImage1);
-        rlImage2 = (RelativeLayout) view.findViewById(R.id.rlImage2);
-        rlImage3 = (RelativeLayout) view.findViewById(R.id.rlImage3);
+        rlImage1 = view.findViewById(R.id.rlImage1);
+        rlImage2 = view.findViewById(R.id.rlImage2);
+        rlImage3 = view.findViewById(R.id.rlImage3);
 
 
-        layout2 = (LinearLayout) view.findViewById(R.id.layout2);
+        layout2 = view.findViewById(R.id.layout2);
 
-        date1 = (TextView) view.findViewById(R.id.date1);
-        date2 = (TextView) view.findViewById(R.id.date2);
-        date3 = (TextView) view.findViewById(R.id.date3);
-        txtGps1 = (TextView) view.findViewById(R.id.txt_gps1);
-        txtGps2 = (TextView) view.findViewById(R.id.txt_gps2);
-        txtGps3 = (TextView) view.findViewById(R.id.txt_gps3);
+        date1 = view.findViewById(R.id.date1);
+        date2 = view.findViewById(R.id.date2);
+        date3 = view.findViewById(R.id.date3);
+        txtGps1 = view.findViewById(R.id.txt_gps1);
+        txtGps2 = view.findViewById(R.id.txt_gps2);
+        txtGps3 = view.findViewById(R.id.txt_gps3);
     }
 
     @Override
@@ -734,19 +734,19 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
 
         View v = vi.inflate(R.layout.signature_added_view, null);
 
-        TextView textUserName = (TextView) v.findViewById(R.id.name_txt);
+        TextView textUserName = v.findViewById(R.id.name_txt);
         textUserName.setTag(300);
-        TextView textDate = (TextView) v.findViewById(R.id.date_txt);
+        TextView textDate = v.findViewById(R.id.date_txt);
         textDate.setTag(400);
 
         textUserName.setText(signatureName);
         textDate.setText(signatureDate);
 
-        android.widget.ImageView imageSignature = (android.widget.ImageView) v.findViewById(R.id.signatureimage);
+        android.widget.ImageView imageSignature = v.findViewById(R.id.signatureimage);
         imageSignature.setTag(500);
         imageSignature.setImageBitmap(singnatureBitmap);
 
-        Button btn_removeSign = (Button) v.findViewById(R.id.removeBtn);
+        Button btn_removeSign = v.findViewById(R.id.removeBtn);
 
         btn_removeSign.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1172,8 +1172,8 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
 
                 // Views are found by the tags set in signatureView: 500 is the signature image and
                 // 300 is the signer's name. If those tags change there, this lookup returns null.
-                android.widget.ImageView signatureImage = (android.widget.ImageView) signatureAddLyout.getChildAt(i).findViewWithTag(500);
-                TextView nameTxt = (TextView) signatureAddLyout.getChildAt(i).findViewWithTag(300);
+                android.widget.ImageView signatureImage = signatureAddLyout.getChildAt(i).findViewWithTag(500);
+                TextView nameTxt = signatureAddLyout.getChildAt(i).findViewWithTag(300);
                 if (signatureImage != null) {
                     AppDelegate.Log("signatureMainLayout", "signatureMainLayout is not null");
                 } else {
