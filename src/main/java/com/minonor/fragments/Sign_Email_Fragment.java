@@ -399,11 +399,10 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
 
     private void fiillProjectData() {
 
-        Bundle bundle = new Bundle();
         formModel = new FormModel();
         projectModel = new ProjectModel();
 
-        bundle = getArguments();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             formModel = bundle.getParcelable("FORM_MODEL");
@@ -483,8 +482,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 // is erased at runtime, and Gson could not otherwise tell what element type to
                 // create.
                 Type listType = new TypeToken<ArrayList<AdditionalPhotoModel>>(){}.getType();
-                ArrayList<AdditionalPhotoModel> arr = new ArrayList<>();
-                arr = gson.fromJson(formModel.getAdditionalPhotoArray(), listType);
+                ArrayList<AdditionalPhotoModel> arr = gson.fromJson(formModel.getAdditionalPhotoArray(), listType);
                 AppDelegate.LogT(" getAdditionalPhotoArray arr size" + arr.size());
                 for (int i=0;i<arr.size();i++) {
                     imageList.add(arr.get(i));
@@ -1008,15 +1006,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 table.addCell(cellTimeStamp);
 
 
-
-                final Font font1 = new Font();
-                font1.setColor(BaseColor.BLACK);
-                font1.setSize(12);
-
-                PdfPTable table1 = new PdfPTable(1);
-                table1.setWidthPercentage(100);
-                table1.setSpacingBefore(0);
-
                 // currentPage is advanced before the header table is added, so only the very first
                 // onStartPage call sees the value 1.
                 currentPage++;
@@ -1137,16 +1126,10 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 file.mkdirs();
             }
 
-            Font font = new Font();
-            font.setColor(BaseColor.BLACK);
-
             // The detail table has two columns with widths 1:2. Each CreateTableForText call adds
             // exactly one label/value row.
             pdfTable = new PdfPTable(new float[]{1, 2});
             pdfTable.setWidthPercentage(90);
-
-            PdfPCell pdfCell = new PdfPCell();
-            pdfCell.setBorder(Rectangle.NO_BORDER);
 
             PdfPTable everyPage = new PdfPTable(1);
             everyPage.setSpacingBefore(5);
@@ -1480,8 +1463,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 // JSON with a "message" field, which is shown before emailing continues. A body
                 // that is not JSON falls back to a toast and emails straight away.
                 if (error != null && error.networkResponse != null) {
-                    String errorCodeNumber = String.valueOf(error.networkResponse.statusCode);
-
                     String bodyMessage = "";
                     try {
                         bodyMessage = new String(error.networkResponse.data, "UTF-8");
@@ -1586,8 +1567,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
-                    params = param;
+                    Map<String, String> params = param;
                     AppDelegate.Log(TAG + "Response params size " ,params.size()+"");
 
                     return params;
@@ -2018,8 +1998,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 if (i<imagesPath.size()) {
                     AppDelegate.Log("imagesPath", "imagesPath : "+ imagesPath.get(i).getImagepath()+" "+ imagesPath.get(i).getComment()+" , "+imagesPath.get(i).getDate());
                     Paragraph paragraph = new Paragraph(imagesPath.get(i).getComment(), BLACK_NORMAL);
-
-                    PdfPCell textCell=new PdfPCell();
                     nameCell.addElement(paragraph);
                 }
                 nameCell.setPaddingTop(0);
@@ -2192,8 +2170,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         final List<Gridmodel> imagesPath = new ArrayList<>();
         AppDelegate.Log("formModel.additionalimage()", "formModel.additionalimage() : " + imageList.size());
         for (int i=0;i<imageList.size();i++){
-            AdditionalPhotoModel imagesAddlModel=new AdditionalPhotoModel();
-            imagesAddlModel = imageList.get(i);
+            AdditionalPhotoModel imagesAddlModel = imageList.get(i);
             Gridmodel gridmodel1 = new Gridmodel();
             // The caption is the temperature and the notes on separate lines.
             gridmodel1.setComment(imagesAddlModel.getTemp() + "\n" + imagesAddlModel.getNotes());
@@ -2282,8 +2259,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         final List<Gridmodel> imagesPath = new ArrayList<>();
         AppDelegate.Log("formModel.getImage2()", "addAdditionalImageComment : " + imageList.size());
         for (int i=0;i<imageList.size();i++) {
-            AdditionalPhotoModel imagesAddlModel=new AdditionalPhotoModel();
-            imagesAddlModel = imageList.get(i);
+            AdditionalPhotoModel imagesAddlModel = imageList.get(i);
             Gridmodel gridmodel1 = new Gridmodel();
             gridmodel1.setComment(imagesAddlModel.getTemp()+"\n"+imagesAddlModel.getNotes());
             gridmodel1.setDate(imagesAddlModel.getDate());
@@ -2302,7 +2278,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             cellImageComment.setPadding(5);
             cellImageComment.setBorder(Rectangle.NO_BORDER);
 
-            PdfPTable tblImageComment = new PdfPTable(3);
+            PdfPTable tblImageComment;
             // Three or fewer photos fit one image row and one caption row in a three-column table.
             // With none, a one-column table is used, which gets just a single blank cell per
             // padding step.
@@ -2321,8 +2297,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             tblImageComment.setWidthPercentage(100);
 
             try {
-                PdfPCell nameCellTxt = new PdfPCell();
-                nameCellTxt.setBorder(Rectangle.NO_BORDER);
                 if (imagesPath.size() <= 3) {
                     for (int i = 0; i < imagesPath.size(); i++) {
                             PdfPCell nameCell = new PdfPCell();
@@ -2611,8 +2585,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         final List<Gridmodel> imagesPath = new ArrayList<>();
         AppDelegate.Log("sign_email", "addAdditionalImageMoreThan9 else " + imageList.size());
         for (int i=0;i<imageList.size();i++){
-            AdditionalPhotoModel imagesAddlModel=new AdditionalPhotoModel();
-            imagesAddlModel = imageList.get(i);
+            AdditionalPhotoModel imagesAddlModel = imageList.get(i);
             Gridmodel gridmodel1 = new Gridmodel();
             gridmodel1.setComment(imagesAddlModel.getTemp()+"\n"+imagesAddlModel.getNotes());
             gridmodel1.setDate(imagesAddlModel.getDate());
@@ -2630,8 +2603,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             cellImageComment.setBorder(Rectangle.NO_BORDER);
 
             try {
-                PdfPCell nameCellTxt = new PdfPCell();
-                nameCellTxt.setBorder(Rectangle.NO_BORDER);
                     int totalRows;
                     int addedRows;
                     // Handles only images from index 9 onward. Example: 14 photos give totalRows =
