@@ -174,7 +174,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     private static final String PRODUCT_ID = "com.anjlab.test.iab.s2.p5";
     private static final String SUBSCRIPTION_ID = "com.anjlab.test.iab.subs1";
     private File generatePDFFile;
-    private Uri path2;
+    private Uri pdfUri;
     private String projectID = "";
     private Handler mHandler;
     String pdfName = "";
@@ -1201,14 +1201,14 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 dateCell.setPaddingLeft(20f);
                 dateCell.setBorder(Rectangle.NO_BORDER);
 
-                PdfPCell emptyCell = new PdfPCell();
-                emptyCell.setColspan(4);
-                emptyCell.addElement(imageSignature);
-                emptyCell.setBorder(Rectangle.NO_BORDER);
+                PdfPCell signatureCell = new PdfPCell();
+                signatureCell.setColspan(4);
+                signatureCell.addElement(imageSignature);
+                signatureCell.setBorder(Rectangle.NO_BORDER);
 
                 signatureMainLayout.addCell(nameCell);
                 signatureMainLayout.addCell(dateCell);
-                signatureMainLayout.addCell(emptyCell);
+                signatureMainLayout.addCell(signatureCell);
 
                 signaturePdfList.add(signatureMainLayout);
             }
@@ -1259,8 +1259,8 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             document.add(everyPage);
 
 
-            int isFirsTimenewPageAdd = document.getPageNumber();
-            AppDelegate.Log("IsFirstTimenewPageAdd", "IsFirstTimenewPageAdd " + (isFirsTimenewPageAdd == 0) + "   FirstPageNo " + isFirsTimenewPageAdd);
+            int firstPageNumber = document.getPageNumber();
+            AppDelegate.Log("IsFirstTimenewPageAdd", "IsFirstTimenewPageAdd " + (firstPageNumber == 0) + "   FirstPageNo " + firstPageNumber);
 
 
             // With more than two signatures, the first two go under the photos, then the code
@@ -1361,7 +1361,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             document.close();
 
             generatePDFFile = new File(path + pdfName);
-            path2 = Uri.fromFile(generatePDFFile);
+            pdfUri = Uri.fromFile(generatePDFFile);
             AppDelegate.Log(TAG, " Project id " + projectID);
             // Upload is attempted only when the project has an ID other than "0" and a network is
             // available. Every other case goes straight to emailing the local file.
@@ -1388,7 +1388,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     private void emailPdf() {
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("application/pdf");
-        email.putExtra(Intent.EXTRA_STREAM, path2);
+        email.putExtra(Intent.EXTRA_STREAM, pdfUri);
         try {
             IU_DataBase dataBase = new IU_DataBase(getActivity());
             AppDelegate.LogT("pdf name " + formModel.getPdfname());
@@ -1520,21 +1520,21 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
 
     }
 
-    private void callRequestUploadDoc(final String docUpdateResult1) {
+    private void callRequestUploadDoc(final String uploadResponse) {
         try {
             // The expected reply has aws_post_form_arguments.action (the target URL) and a fields
             // array of name/value pairs. Every pair is sent back unchanged as a form field with
             // the file.
-            JSONObject jsonObject = new JSONObject(docUpdateResult1).getJSONObject("aws_post_form_arguments");
+            JSONObject jsonObject = new JSONObject(uploadResponse).getJSONObject("aws_post_form_arguments");
             final String actionUrl = jsonObject.getString("action");
             JSONArray jsonArrayFields = jsonObject.getJSONArray("fields");
 
             final Map<String, String> param = new HashMap<>();
             if (jsonArrayFields != null && jsonArrayFields.length() > 0) {
                 for (int i = 0; i < jsonArrayFields.length(); i++) {
-                    JSONObject jsonO = jsonArrayFields.getJSONObject(i);
-                    String name = jsonO.getString("name");
-                    String value = jsonO.getString("value");
+                    JSONObject field = jsonArrayFields.getJSONObject(i);
+                    String name = field.getString("name");
+                    String value = field.getString("value");
                     param.put(name, value);
                 }
                 AppDelegate.Log(TAG + "Response of UploadCompleteDocToProjectAsync param size ", param.size() + "");
@@ -1759,12 +1759,12 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     /**
      * Returns a borderless, unpadded cell with the text centered in the given font.
      */
-    private PdfPCell addHeaderTxt(String address, Font font) {
-        Paragraph paragraphCompany_name = new Paragraph(address, font);
-        paragraphCompany_name.setAlignment(Element.ALIGN_CENTER);
+    private PdfPCell addHeaderTxt(String text, Font font) {
+        Paragraph paragraph = new Paragraph(text, font);
+        paragraph.setAlignment(Element.ALIGN_CENTER);
         PdfPCell nameCell = new PdfPCell();
         nameCell.setPaddingTop(0);
-        nameCell.addElement(paragraphCompany_name);
+        nameCell.addElement(paragraph);
         nameCell.setBorder(Rectangle.NO_BORDER);
         nameCell.setPadding(0);
         return nameCell;
@@ -2019,7 +2019,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void removeSignature(final RelativeLayout linearLayout) {
+    public void removeSignature(final RelativeLayout signatureLayout) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                 alertDialog.setCancelable(false);
@@ -2027,7 +2027,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 alertDialog.setPositiveButton(getString(R.string.Yes_txt), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        signatureAddLyout.removeView(linearLayout);
+                        signatureAddLyout.removeView(signatureLayout);
                         dialog.dismiss();
                     }
                 });
