@@ -174,7 +174,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     private static final String PRODUCT_ID = "com.anjlab.test.iab.s2.p5";
     private static final String SUBSCRIPTION_ID = "com.anjlab.test.iab.subs1";
     private File generatePDFFile;
-    private Uri path2;
+    private Uri pdfUri;
     private String projectID = "";
     private Handler mHandler;
     String pdfName = "";
@@ -317,7 +317,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         ((MainActivity) getActivity()).img_left.setClickable(true);
         ((MainActivity) getActivity()).txt_save.setVisibility(View.GONE);
         ((MainActivity) getActivity()).img_at_sign.setVisibility(View.VISIBLE);
-        scrollView = (LockableScrollView) view.findViewById(R.id.scrollView);
+        scrollView = view.findViewById(R.id.scrollView);
 
         ((MainActivity) getActivity()).img_at_sign.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,51 +340,51 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         });
         imageList=new ArrayList<>();
         ((MainActivity) getActivity()).txt_header.setGravity(Gravity.CENTER);
-        customer_value = (TextView) view.findViewById(R.id.customer_value);
-        location_value = (TextView) view.findViewById(R.id.location_value);
-        address_value = (TextView) view.findViewById(R.id.address_value);
-        project_value = (TextView) view.findViewById(R.id.project_value);
-        installer_value = (TextView) view.findViewById(R.id.installer_value);
-        system_Type_value = (TextView) view.findViewById(R.id.system_Type_value);
-        plan_value = (TextView) view.findViewById(R.id.plan_value);
-        Need_repair_value = (TextView) view.findViewById(R.id.Need_repair_value);
+        customer_value = view.findViewById(R.id.customer_value);
+        location_value = view.findViewById(R.id.location_value);
+        address_value = view.findViewById(R.id.address_value);
+        project_value = view.findViewById(R.id.project_value);
+        installer_value = view.findViewById(R.id.installer_value);
+        system_Type_value = view.findViewById(R.id.system_Type_value);
+        plan_value = view.findViewById(R.id.plan_value);
+        Need_repair_value = view.findViewById(R.id.Need_repair_value);
 
-        signatureBtn = (Button) view.findViewById(R.id.signatureBtn);
+        signatureBtn = view.findViewById(R.id.signatureBtn);
 
         signatureBtn.setOnClickListener(this);
 
-        root_layout = (RelativeLayout) view.findViewById(R.id.root_layout);
+        root_layout = view.findViewById(R.id.root_layout);
         root_layout.setOnClickListener(this);
-        commentTxt = (TextView) view.findViewById(R.id.commentTxt);
+        commentTxt = view.findViewById(R.id.commentTxt);
 
-        signatureAddLyout = (LinearLayout) view.findViewById(R.id.signatureAddLyout);
+        signatureAddLyout = view.findViewById(R.id.signatureAddLyout);
 
-        btn_additional_photos = (Button)view. findViewById(R.id.btn_additional_photos);
+        btn_additional_photos = view.findViewById(R.id.btn_additional_photos);
         btn_additional_photos.setOnClickListener(this);
         //image layout
-        image1 = (ImageView) view.findViewById(R.id.image1);
-        image2 = (ImageView) view.findViewById(R.id.image2);
-        image3 = (ImageView) view.findViewById(R.id.image3);
-        text1 = (TextView) view.findViewById(R.id.text1);
-        text2 = (TextView) view.findViewById(R.id.text2);
-        text3 = (TextView) view.findViewById(R.id.text3);
-        spec_value = (TextView) view.findViewById(R.id.spec_value);
-        category_value = (TextView) view.findViewById(R.id.category_value);
-        category_txt = (TextView) view.findViewById(R.id.category_txt);
+        image1 = view.findViewById(R.id.image1);
+        image2 = view.findViewById(R.id.image2);
+        image3 = view.findViewById(R.id.image3);
+        text1 = view.findViewById(R.id.text1);
+        text2 = view.findViewById(R.id.text2);
+        text3 = view.findViewById(R.id.text3);
+        spec_value = view.findViewById(R.id.spec_value);
+        category_value = view.findViewById(R.id.category_value);
+        category_txt = view.findViewById(R.id.category_txt);
 
-        rlImage1 = (RelativeLayout) view.findViewById(R.id.rlImage1);
-        rlImage2 = (RelativeLayout) view.findViewById(R.id.rlImage2);
-        rlImage3 = (RelativeLayout) view.findViewById(R.id.rlImage3);
+        rlImage1 = view.findViewById(R.id.rlImage1);
+        rlImage2 = view.findViewById(R.id.rlImage2);
+        rlImage3 = view.findViewById(R.id.rlImage3);
 
 
-        layout2 = (LinearLayout) view.findViewById(R.id.layout2);
+        layout2 = view.findViewById(R.id.layout2);
 
-        date1 = (TextView) view.findViewById(R.id.date1);
-        date2 = (TextView) view.findViewById(R.id.date2);
-        date3 = (TextView) view.findViewById(R.id.date3);
-        txtGps1 = (TextView) view.findViewById(R.id.txt_gps1);
-        txtGps2 = (TextView) view.findViewById(R.id.txt_gps2);
-        txtGps3 = (TextView) view.findViewById(R.id.txt_gps3);
+        date1 = view.findViewById(R.id.date1);
+        date2 = view.findViewById(R.id.date2);
+        date3 = view.findViewById(R.id.date3);
+        txtGps1 = view.findViewById(R.id.txt_gps1);
+        txtGps2 = view.findViewById(R.id.txt_gps2);
+        txtGps3 = view.findViewById(R.id.txt_gps3);
     }
 
     @Override
@@ -399,11 +399,10 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
 
     private void fiillProjectData() {
 
-        Bundle bundle = new Bundle();
         formModel = new FormModel();
         projectModel = new ProjectModel();
 
-        bundle = getArguments();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             formModel = bundle.getParcelable("FORM_MODEL");
@@ -483,8 +482,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 // is erased at runtime, and Gson could not otherwise tell what element type to
                 // create.
                 Type listType = new TypeToken<ArrayList<AdditionalPhotoModel>>(){}.getType();
-                ArrayList<AdditionalPhotoModel> arr = new ArrayList<>();
-                arr = gson.fromJson(formModel.getAdditionalPhotoArray(), listType);
+                ArrayList<AdditionalPhotoModel> arr = gson.fromJson(formModel.getAdditionalPhotoArray(), listType);
                 AppDelegate.LogT(" getAdditionalPhotoArray arr size" + arr.size());
                 for (int i=0;i<arr.size();i++) {
                     imageList.add(arr.get(i));
@@ -734,19 +732,19 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
 
         View v = vi.inflate(R.layout.signature_added_view, null);
 
-        TextView textUserName = (TextView) v.findViewById(R.id.name_txt);
+        TextView textUserName = v.findViewById(R.id.name_txt);
         textUserName.setTag(300);
-        TextView textDate = (TextView) v.findViewById(R.id.date_txt);
+        TextView textDate = v.findViewById(R.id.date_txt);
         textDate.setTag(400);
 
         textUserName.setText(signatureName);
         textDate.setText(signatureDate);
 
-        android.widget.ImageView imageSignature = (android.widget.ImageView) v.findViewById(R.id.signatureimage);
+        android.widget.ImageView imageSignature = v.findViewById(R.id.signatureimage);
         imageSignature.setTag(500);
         imageSignature.setImageBitmap(singnatureBitmap);
 
-        Button btn_removeSign = (Button) v.findViewById(R.id.removeBtn);
+        Button btn_removeSign = v.findViewById(R.id.removeBtn);
 
         btn_removeSign.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1008,15 +1006,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 table.addCell(cellTimeStamp);
 
 
-
-                final Font font1 = new Font();
-                font1.setColor(BaseColor.BLACK);
-                font1.setSize(12);
-
-                PdfPTable table1 = new PdfPTable(1);
-                table1.setWidthPercentage(100);
-                table1.setSpacingBefore(0);
-
                 // currentPage is advanced before the header table is added, so only the very first
                 // onStartPage call sees the value 1.
                 currentPage++;
@@ -1137,16 +1126,10 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 file.mkdirs();
             }
 
-            Font font = new Font();
-            font.setColor(BaseColor.BLACK);
-
             // The detail table has two columns with widths 1:2. Each CreateTableForText call adds
             // exactly one label/value row.
             pdfTable = new PdfPTable(new float[]{1, 2});
             pdfTable.setWidthPercentage(90);
-
-            PdfPCell pdfCell = new PdfPCell();
-            pdfCell.setBorder(Rectangle.NO_BORDER);
 
             PdfPTable everyPage = new PdfPTable(1);
             everyPage.setSpacingBefore(5);
@@ -1172,8 +1155,8 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
 
                 // Views are found by the tags set in signatureView: 500 is the signature image and
                 // 300 is the signer's name. If those tags change there, this lookup returns null.
-                android.widget.ImageView signatureImage = (android.widget.ImageView) signatureAddLyout.getChildAt(i).findViewWithTag(500);
-                TextView nameTxt = (TextView) signatureAddLyout.getChildAt(i).findViewWithTag(300);
+                android.widget.ImageView signatureImage = signatureAddLyout.getChildAt(i).findViewWithTag(500);
+                TextView nameTxt = signatureAddLyout.getChildAt(i).findViewWithTag(300);
                 if (signatureImage != null) {
                     AppDelegate.Log("signatureMainLayout", "signatureMainLayout is not null");
                 } else {
@@ -1218,14 +1201,14 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 dateCell.setPaddingLeft(20f);
                 dateCell.setBorder(Rectangle.NO_BORDER);
 
-                PdfPCell emptyCell = new PdfPCell();
-                emptyCell.setColspan(4);
-                emptyCell.addElement(imageSignature);
-                emptyCell.setBorder(Rectangle.NO_BORDER);
+                PdfPCell signatureCell = new PdfPCell();
+                signatureCell.setColspan(4);
+                signatureCell.addElement(imageSignature);
+                signatureCell.setBorder(Rectangle.NO_BORDER);
 
                 signatureMainLayout.addCell(nameCell);
                 signatureMainLayout.addCell(dateCell);
-                signatureMainLayout.addCell(emptyCell);
+                signatureMainLayout.addCell(signatureCell);
 
                 signaturePdfList.add(signatureMainLayout);
             }
@@ -1276,8 +1259,8 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             document.add(everyPage);
 
 
-            int isFirsTimenewPageAdd = document.getPageNumber();
-            AppDelegate.Log("IsFirstTimenewPageAdd", "IsFirstTimenewPageAdd " + (isFirsTimenewPageAdd == 0) + "   FirstPageNo " + isFirsTimenewPageAdd);
+            int firstPageNumber = document.getPageNumber();
+            AppDelegate.Log("IsFirstTimenewPageAdd", "IsFirstTimenewPageAdd " + (firstPageNumber == 0) + "   FirstPageNo " + firstPageNumber);
 
 
             // With more than two signatures, the first two go under the photos, then the code
@@ -1378,7 +1361,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             document.close();
 
             generatePDFFile = new File(path + pdfName);
-            path2 = Uri.fromFile(generatePDFFile);
+            pdfUri = Uri.fromFile(generatePDFFile);
             AppDelegate.Log(TAG, " Project id " + projectID);
             // Upload is attempted only when the project has an ID other than "0" and a network is
             // available. Every other case goes straight to emailing the local file.
@@ -1405,7 +1388,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     private void emailPdf() {
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("application/pdf");
-        email.putExtra(Intent.EXTRA_STREAM, path2);
+        email.putExtra(Intent.EXTRA_STREAM, pdfUri);
         try {
             IU_DataBase dataBase = new IU_DataBase(getActivity());
             AppDelegate.LogT("pdf name " + formModel.getPdfname());
@@ -1480,8 +1463,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 // JSON with a "message" field, which is shown before emailing continues. A body
                 // that is not JSON falls back to a toast and emails straight away.
                 if (error != null && error.networkResponse != null) {
-                    String errorCodeNumber = String.valueOf(error.networkResponse.statusCode);
-
                     String bodyMessage = "";
                     try {
                         bodyMessage = new String(error.networkResponse.data, "UTF-8");
@@ -1539,21 +1520,21 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
 
     }
 
-    private void callRequestUploadDoc(final String docUpdateResult1) {
+    private void callRequestUploadDoc(final String uploadResponse) {
         try {
             // The expected reply has aws_post_form_arguments.action (the target URL) and a fields
             // array of name/value pairs. Every pair is sent back unchanged as a form field with
             // the file.
-            JSONObject jsonObject = new JSONObject(docUpdateResult1).getJSONObject("aws_post_form_arguments");
+            JSONObject jsonObject = new JSONObject(uploadResponse).getJSONObject("aws_post_form_arguments");
             final String actionUrl = jsonObject.getString("action");
             JSONArray jsonArrayFields = jsonObject.getJSONArray("fields");
 
             final Map<String, String> param = new HashMap<>();
             if (jsonArrayFields != null && jsonArrayFields.length() > 0) {
                 for (int i = 0; i < jsonArrayFields.length(); i++) {
-                    JSONObject jsonO = jsonArrayFields.getJSONObject(i);
-                    String name = jsonO.getString("name");
-                    String value = jsonO.getString("value");
+                    JSONObject field = jsonArrayFields.getJSONObject(i);
+                    String name = field.getString("name");
+                    String value = field.getString("value");
                     param.put(name, value);
                 }
                 AppDelegate.Log(TAG + "Response of UploadCompleteDocToProjectAsync param size ", param.size() + "");
@@ -1586,8 +1567,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
-                    params = param;
+                    Map<String, String> params = param;
                     AppDelegate.Log(TAG + "Response params size " ,params.size()+"");
 
                     return params;
@@ -1779,12 +1759,12 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     /**
      * Returns a borderless, unpadded cell with the text centered in the given font.
      */
-    private PdfPCell addHeaderTxt(String address, Font font) {
-        Paragraph paragraphCompany_name = new Paragraph(address, font);
-        paragraphCompany_name.setAlignment(Element.ALIGN_CENTER);
+    private PdfPCell addHeaderTxt(String text, Font font) {
+        Paragraph paragraph = new Paragraph(text, font);
+        paragraph.setAlignment(Element.ALIGN_CENTER);
         PdfPCell nameCell = new PdfPCell();
         nameCell.setPaddingTop(0);
-        nameCell.addElement(paragraphCompany_name);
+        nameCell.addElement(paragraph);
         nameCell.setBorder(Rectangle.NO_BORDER);
         nameCell.setPadding(0);
         return nameCell;
@@ -2018,8 +1998,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 if (i<imagesPath.size()) {
                     AppDelegate.Log("imagesPath", "imagesPath : "+ imagesPath.get(i).getImagepath()+" "+ imagesPath.get(i).getComment()+" , "+imagesPath.get(i).getDate());
                     Paragraph paragraph = new Paragraph(imagesPath.get(i).getComment(), BLACK_NORMAL);
-
-                    PdfPCell textCell=new PdfPCell();
                     nameCell.addElement(paragraph);
                 }
                 nameCell.setPaddingTop(0);
@@ -2041,7 +2019,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void removeSignature(final RelativeLayout linearLayout) {
+    public void removeSignature(final RelativeLayout signatureLayout) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                 alertDialog.setCancelable(false);
@@ -2049,7 +2027,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
                 alertDialog.setPositiveButton(getString(R.string.Yes_txt), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        signatureAddLyout.removeView(linearLayout);
+                        signatureAddLyout.removeView(signatureLayout);
                         dialog.dismiss();
                     }
                 });
@@ -2192,8 +2170,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         final List<Gridmodel> imagesPath = new ArrayList<>();
         AppDelegate.Log("formModel.additionalimage()", "formModel.additionalimage() : " + imageList.size());
         for (int i=0;i<imageList.size();i++){
-            AdditionalPhotoModel imagesAddlModel=new AdditionalPhotoModel();
-            imagesAddlModel = imageList.get(i);
+            AdditionalPhotoModel imagesAddlModel = imageList.get(i);
             Gridmodel gridmodel1 = new Gridmodel();
             // The caption is the temperature and the notes on separate lines.
             gridmodel1.setComment(imagesAddlModel.getTemp() + "\n" + imagesAddlModel.getNotes());
@@ -2282,8 +2259,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         final List<Gridmodel> imagesPath = new ArrayList<>();
         AppDelegate.Log("formModel.getImage2()", "addAdditionalImageComment : " + imageList.size());
         for (int i=0;i<imageList.size();i++) {
-            AdditionalPhotoModel imagesAddlModel=new AdditionalPhotoModel();
-            imagesAddlModel = imageList.get(i);
+            AdditionalPhotoModel imagesAddlModel = imageList.get(i);
             Gridmodel gridmodel1 = new Gridmodel();
             gridmodel1.setComment(imagesAddlModel.getTemp()+"\n"+imagesAddlModel.getNotes());
             gridmodel1.setDate(imagesAddlModel.getDate());
@@ -2302,7 +2278,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             cellImageComment.setPadding(5);
             cellImageComment.setBorder(Rectangle.NO_BORDER);
 
-            PdfPTable tblImageComment = new PdfPTable(3);
+            PdfPTable tblImageComment;
             // Three or fewer photos fit one image row and one caption row in a three-column table.
             // With none, a one-column table is used, which gets just a single blank cell per
             // padding step.
@@ -2321,8 +2297,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             tblImageComment.setWidthPercentage(100);
 
             try {
-                PdfPCell nameCellTxt = new PdfPCell();
-                nameCellTxt.setBorder(Rectangle.NO_BORDER);
                 if (imagesPath.size() <= 3) {
                     for (int i = 0; i < imagesPath.size(); i++) {
                             PdfPCell nameCell = new PdfPCell();
@@ -2611,8 +2585,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         final List<Gridmodel> imagesPath = new ArrayList<>();
         AppDelegate.Log("sign_email", "addAdditionalImageMoreThan9 else " + imageList.size());
         for (int i=0;i<imageList.size();i++){
-            AdditionalPhotoModel imagesAddlModel=new AdditionalPhotoModel();
-            imagesAddlModel = imageList.get(i);
+            AdditionalPhotoModel imagesAddlModel = imageList.get(i);
             Gridmodel gridmodel1 = new Gridmodel();
             gridmodel1.setComment(imagesAddlModel.getTemp()+"\n"+imagesAddlModel.getNotes());
             gridmodel1.setDate(imagesAddlModel.getDate());
@@ -2630,8 +2603,6 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
             cellImageComment.setBorder(Rectangle.NO_BORDER);
 
             try {
-                PdfPCell nameCellTxt = new PdfPCell();
-                nameCellTxt.setBorder(Rectangle.NO_BORDER);
                     int totalRows;
                     int addedRows;
                     // Handles only images from index 9 onward. Example: 14 photos give totalRows =
