@@ -128,11 +128,11 @@ public class CodeRequirementFragment extends Fragment implements View.OnClickLis
         ((MainActivity) getActivity()).img_left.setClickable(true);
         ((MainActivity) getActivity()).rl_save.setClickable(false);
 
-        txt_project=(TextView) view.findViewById(R.id.txt_project);
-        img_pdf=(ImageView) view.findViewById(R.id.img_pdf);
+        txt_project=view.findViewById(R.id.txt_project);
+        img_pdf=view.findViewById(R.id.img_pdf);
         img_pdf.setOnClickListener(this);
-        txt_disclaimer=(TextView) view.findViewById(R.id.txt_disclaimer);
-        rl_text=(RelativeLayout) view.findViewById(R.id.rl_text);
+        txt_disclaimer=view.findViewById(R.id.txt_disclaimer);
+        rl_text=view.findViewById(R.id.rl_text);
         // rl_text shares onClick with img_pdf but stays clickable in every category. For
         // categories 1 to 3, onClick has no branch, so a tap there does nothing.
         rl_text.setOnClickListener(this);
@@ -141,7 +141,6 @@ public class CodeRequirementFragment extends Fragment implements View.OnClickLis
 
         // The list starts fresh and empty on every view creation; setIMCData depends on that.
         modelArrayList=new ArrayList<>();
-        bundle=new Bundle();
         bundle=getArguments();
         if (bundle!=null)
         {
@@ -280,7 +279,7 @@ public class CodeRequirementFragment extends Fragment implements View.OnClickLis
             AppDelegate.LogT("bundle is null in code requirements ");
         }
 
-        list_code=(ListView) view.findViewById(R.id.list_code);
+        list_code=view.findViewById(R.id.list_code);
 
 
 
@@ -295,7 +294,6 @@ public class CodeRequirementFragment extends Fragment implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                model=new CodeRequirementModel();
                 // The position indexes modelArrayList directly; see the note at the adapter.
                 model=modelArrayList.get(position);
                 AppDelegate.LogT("model is "+isFromDuplicate);
