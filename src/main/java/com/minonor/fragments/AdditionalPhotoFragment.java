@@ -84,8 +84,7 @@ public class AdditionalPhotoFragment extends Fragment implements View.OnClickLis
         tempArray = new ArrayList<AdditionalPhotoModel>();
         alreadyCapturedImageArray = new ArrayList<AdditionalPhotoModel>();
         // Arguments are required. Without them, reading extras throws before the grid is built.
-        Bundle extras = new Bundle();
-        extras = getArguments();
+        Bundle extras = getArguments();
         isFromFragment = extras.getInt("IS_FROM_FRAGMENT");
         if (extras.containsKey("ADDITIONAL_PHOTO_ARRAY")) {
             // Photos already captured, each carrying the slot index in getSelectedPos. When the
@@ -95,7 +94,7 @@ public class AdditionalPhotoFragment extends Fragment implements View.OnClickLis
         }
         prefs = new CECA_SharedPreferences(getActivity());
         imageList = new ArrayList<AdditionalPhotoModel>();
-        rvImages = (RecyclerView) view.findViewById(R.id.rvImages);
+        rvImages = view.findViewById(R.id.rvImages);
         // Three columns, so the fifteen slots from setTempData lay out as five rows.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         rvImages.setLayoutManager(layoutManager);
