@@ -1,6 +1,7 @@
 package com.minonor.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,10 +90,6 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     }
 
     public static final int MULTIPLE_PERMISSIONS = 10;
-    /**
-     * Same value as Activity.RESULT_OK.
-     */
-    private static final int RESULT_OK = -1;
     private ArrayAdapter<String> adapterDegree;
 
     private Handler mHandler;
@@ -352,7 +349,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == cameraRequest() && resultCode == RESULT_OK) {
+        if (requestCode == cameraRequest() && resultCode == Activity.RESULT_OK) {
             try {
                 if (img_uri != null) {
                     fileName = img_uri.getPath();
