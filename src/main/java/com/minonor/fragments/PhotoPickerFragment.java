@@ -108,7 +108,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     public static Uri finalImgUri3;
 
     private int temp;
-    private int temp1;
+    private int temp_c;
     protected String str_temp, str_temp_val;
     private CECA_SharedPreferences prefs;
 
@@ -324,8 +324,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
             // Fahrenheit to Celsius, rounded to the nearest whole degree. The subtraction
             // and multiplication are done in int before dividing by 9.0, e.g. 98 °F gives
             // (66*5)/9.0 = 36.67, which rounds to 37 °C.
-            temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-            txt_temp_c.setText("" + temp1);
+            temp_c = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
+            txt_temp_c.setText("" + temp_c);
         } else {
             str_temp_val = " °C";
             String[] str_temp = i_temp.split(str_temp_val);
@@ -469,14 +469,14 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 // Both counters are re-read from the text fields before each step, so the fields
                 // are the source of truth. Both must hold integers or parseInt throws.
                 temp = Integer.parseInt(txt_temp.getText().toString().trim());
-                temp1 = Integer.parseInt(txt_temp_c.getText().toString().trim());
+                temp_c = Integer.parseInt(txt_temp_c.getText().toString().trim());
                 convertFtoCPlus();
                 break;
 
             case R.id.img_minus:
                 AppDelegate.hideKeyBoard(getActivity());
                 temp = Integer.parseInt(txt_temp.getText().toString().trim());
-                temp1 = Integer.parseInt(txt_temp_c.getText().toString().trim());
+                temp_c = Integer.parseInt(txt_temp_c.getText().toString().trim());
                 convertFtoCMinus();
                 break;
 
@@ -528,15 +528,15 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         // The active unit is stepped by one and the other is derived from it. For example 20 °C
         // plus one gives 21 °C, and 21*9.0/5+32 = 69.8, shown as 70 °F.
         if (img_f_c.isSelected()) {
-            temp1 = temp1 + 1;
-            txt_temp_c.setText("" + temp1);
+            temp_c = temp_c + 1;
+            txt_temp_c.setText("" + temp_c);
             temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
             txt_temp.setText("" + temp);
         } else {
             temp = temp + 1;
             txt_temp.setText("" + temp);
-            temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-            txt_temp_c.setText("" + temp1);
+            temp_c = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
+            txt_temp_c.setText("" + temp_c);
         }
     }
 
@@ -545,9 +545,9 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         if (img_f_c.isSelected()) {
             // Each branch decrements only while its counter is above absolute zero (-273 °C,
             // -459 °F); at the floor a click changes nothing.
-            if (temp1 > -273) {
-                temp1 = temp1 - 1;
-                txt_temp_c.setText("" + temp1);
+            if (temp_c > -273) {
+                temp_c = temp_c - 1;
+                txt_temp_c.setText("" + temp_c);
                 temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
                 txt_temp.setText("" + temp);
             }
@@ -555,8 +555,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
             if (temp > -459) {
                 temp = temp - 1;
                 txt_temp.setText("" + temp);
-                temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-                txt_temp_c.setText("" + temp1);
+                temp_c = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
+                txt_temp_c.setText("" + temp_c);
             }
         }
     }
