@@ -852,20 +852,20 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         try {
             ExifInterface exif = new ExifInterface(fileName1);
 
-            double atudeDouble = loc.getLatitude();
+            double latDouble = loc.getLatitude();
             double longDouble = loc.getLongitude();
-            String atud = "";
+            String latD = "";
             String longD = "";
             String seconds = null;
 
             // EXIF stores degrees, minutes and whole seconds as rationals; the sign goes into the ref tag
-            atud = Location.convert(Math.abs(atudeDouble), Location.FORMAT_SECONDS);
+            latD = Location.convert(Math.abs(latDouble), Location.FORMAT_SECONDS);
 
             // Location.convert with FORMAT_SECONDS gives "D:M:S.sss". For example 48.8584 becomes
             // "48:51:30.24" and is written as "48/1,51/1,30/1". The fractional seconds are
             // dropped, losing less than one arc-second.
-            String[] splits = atud.split(":");
-            atud = splits[0] + "/1," + splits[1] + "/1,";
+            String[] splits = latD.split(":");
+            latD = splits[0] + "/1," + splits[1] + "/1,";
 
             // The dot is escaped because split takes a regex. When the seconds field has no
             // decimal point, secs[0] is the whole field.
@@ -878,11 +878,11 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 seconds = secs[0];
 
             }
-            atud = atud + seconds + "/1";
+            latD = latD + seconds + "/1";
 
-            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, atud);
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, latD);
             // Exactly 0 is written as "S", and as "W" in the longitude ref below.
-            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, atudeDouble > 0 ? "N" : "S");
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latDouble > 0 ? "N" : "S");
 
             longD = Location.convert(Math.abs(longDouble), Location.FORMAT_SECONDS);
             splits = longD.split(":");
