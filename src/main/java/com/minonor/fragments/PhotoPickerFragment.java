@@ -714,18 +714,18 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd:MMMM:yyyy_hh:mm:ss a");
-        String format1234 = df.format(c.getTime());
+        String formattedDate = df.format(c.getTime());
 
         SimpleDateFormat curFormater = new SimpleDateFormat("dd:MMMM:yyyy_hh:mm:ss a");
         Date dateObj;
         try {
-            dateObj = curFormater.parse(format1234);
+            dateObj = curFormater.parse(formattedDate);
             SimpleDateFormat postFormater = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss_a");
-            format1234 = postFormater.format(dateObj);
+            formattedDate = postFormater.format(dateObj);
 
             // File names are "<app name> dd_MM_yyyy_hh_mm_ss_a.jpg", with a 12-hour clock and an
             // AM/PM marker. They are unique only to the second.
-            String fileNamenew = getActivity().getResources().getString(R.string.app_name) + " " + format1234 + ".jpg";
+            String fileNamenew = getActivity().getResources().getString(R.string.app_name) + " " + formattedDate + ".jpg";
 
             final File file = new File(dir, fileNamenew);
 
