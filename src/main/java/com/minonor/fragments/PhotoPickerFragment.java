@@ -1,6 +1,7 @@
 package com.minonor.fragments;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -89,10 +90,6 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     }
 
     public static final int MULTIPLE_PERMISSIONS = 10;
-    /**
-     * Same value as Activity.RESULT_OK.
-     */
-    private static final int RESULT_OK = -1;
     private ArrayAdapter<String> adapterDegree;
 
     private Handler mHandler;
@@ -111,7 +108,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     public static Uri finalImgUri3;
 
     private int temp;
-    private int temp1;
+    private int temp_c;
     protected String str_temp, str_temp_val;
     private CECA_SharedPreferences prefs;
 
@@ -327,8 +324,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
             // Fahrenheit to Celsius, rounded to the nearest whole degree. The subtraction
             // and multiplication are done in int before dividing by 9.0, e.g. 98 °F gives
             // (66*5)/9.0 = 36.67, which rounds to 37 °C.
-            temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-            txt_temp_c.setText("" + temp1);
+            temp_c = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
+            txt_temp_c.setText("" + temp_c);
         } else {
             str_temp_val = " °C";
             String[] str_temp = i_temp.split(str_temp_val);
@@ -352,7 +349,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == cameraRequest() && resultCode == RESULT_OK) {
+        if (requestCode == cameraRequest() && resultCode == Activity.RESULT_OK) {
             try {
                 if (img_uri != null) {
                     fileName = img_uri.getPath();
@@ -472,14 +469,14 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 // Both counters are re-read from the text fields before each step, so the fields
                 // are the source of truth. Both must hold integers or parseInt throws.
                 temp = Integer.parseInt(txt_temp.getText().toString().trim());
-                temp1 = Integer.parseInt(txt_temp_c.getText().toString().trim());
+                temp_c = Integer.parseInt(txt_temp_c.getText().toString().trim());
                 convertFtoCPlus();
                 break;
 
             case R.id.img_minus:
                 AppDelegate.hideKeyBoard(getActivity());
                 temp = Integer.parseInt(txt_temp.getText().toString().trim());
-                temp1 = Integer.parseInt(txt_temp_c.getText().toString().trim());
+                temp_c = Integer.parseInt(txt_temp_c.getText().toString().trim());
                 convertFtoCMinus();
                 break;
 
@@ -531,15 +528,15 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         // The active unit is stepped by one and the other is derived from it. For example 20 °C
         // plus one gives 21 °C, and 21*9.0/5+32 = 69.8, shown as 70 °F.
         if (img_f_c.isSelected()) {
-            temp1 = temp1 + 1;
-            txt_temp_c.setText("" + temp1);
+            temp_c = temp_c + 1;
+            txt_temp_c.setText("" + temp_c);
             temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
             txt_temp.setText("" + temp);
         } else {
             temp = temp + 1;
             txt_temp.setText("" + temp);
-            temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-            txt_temp_c.setText("" + temp1);
+            temp_c = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
+            txt_temp_c.setText("" + temp_c);
         }
     }
 
@@ -548,9 +545,9 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         if (img_f_c.isSelected()) {
             // Each branch decrements only while its counter is above absolute zero (-273 °C,
             // -459 °F); at the floor a click changes nothing.
-            if (temp1 > -273) {
-                temp1 = temp1 - 1;
-                txt_temp_c.setText("" + temp1);
+            if (temp_c > -273) {
+                temp_c = temp_c - 1;
+                txt_temp_c.setText("" + temp_c);
                 temp = (int) Math.round((Integer.parseInt(txt_temp_c.getText().toString().trim()) * 9.0) / 5 + 32);
                 txt_temp.setText("" + temp);
             }
@@ -558,8 +555,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
             if (temp > -459) {
                 temp = temp - 1;
                 txt_temp.setText("" + temp);
-                temp1 = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
-                txt_temp_c.setText("" + temp1);
+                temp_c = (int) Math.round(((Integer.parseInt(txt_temp.getText().toString().trim()) - 32) * 5) / 9.0);
+                txt_temp_c.setText("" + temp_c);
             }
         }
     }
@@ -717,18 +714,18 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd:MMMM:yyyy_hh:mm:ss a");
-        String format1234 = df.format(c.getTime());
+        String formattedDate = df.format(c.getTime());
 
         SimpleDateFormat curFormater = new SimpleDateFormat("dd:MMMM:yyyy_hh:mm:ss a");
         Date dateObj;
         try {
-            dateObj = curFormater.parse(format1234);
+            dateObj = curFormater.parse(formattedDate);
             SimpleDateFormat postFormater = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss_a");
-            format1234 = postFormater.format(dateObj);
+            formattedDate = postFormater.format(dateObj);
 
             // File names are "<app name> dd_MM_yyyy_hh_mm_ss_a.jpg", with a 12-hour clock and an
             // AM/PM marker. They are unique only to the second.
-            String fileNamenew = getActivity().getResources().getString(R.string.app_name) + " " + format1234 + ".jpg";
+            String fileNamenew = getActivity().getResources().getString(R.string.app_name) + " " + formattedDate + ".jpg";
 
             final File file = new File(dir, fileNamenew);
 
@@ -855,20 +852,20 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         try {
             ExifInterface exif = new ExifInterface(fileName1);
 
-            double atudeDouble = loc.getLatitude();
+            double latDouble = loc.getLatitude();
             double longDouble = loc.getLongitude();
-            String atud = "";
+            String latD = "";
             String longD = "";
             String seconds = null;
 
             // EXIF stores degrees, minutes and whole seconds as rationals; the sign goes into the ref tag
-            atud = Location.convert(Math.abs(atudeDouble), Location.FORMAT_SECONDS);
+            latD = Location.convert(Math.abs(latDouble), Location.FORMAT_SECONDS);
 
             // Location.convert with FORMAT_SECONDS gives "D:M:S.sss". For example 48.8584 becomes
             // "48:51:30.24" and is written as "48/1,51/1,30/1". The fractional seconds are
             // dropped, losing less than one arc-second.
-            String[] splits = atud.split(":");
-            atud = splits[0] + "/1," + splits[1] + "/1,";
+            String[] splits = latD.split(":");
+            latD = splits[0] + "/1," + splits[1] + "/1,";
 
             // The dot is escaped because split takes a regex. When the seconds field has no
             // decimal point, secs[0] is the whole field.
@@ -881,11 +878,11 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 seconds = secs[0];
 
             }
-            atud = atud + seconds + "/1";
+            latD = latD + seconds + "/1";
 
-            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, atud);
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, latD);
             // Exactly 0 is written as "S", and as "W" in the longitude ref below.
-            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, atudeDouble > 0 ? "N" : "S");
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latDouble > 0 ? "N" : "S");
 
             longD = Location.convert(Math.abs(longDouble), Location.FORMAT_SECONDS);
             splits = longD.split(":");
