@@ -42,11 +42,11 @@ import java.util.ArrayList;
 public class LocationFragment extends Fragment implements View.OnClickListener, LocationInterface {
     private TextView txt_no_project;
     private ListView list_projects;
-    private Dialog createProjectDialog, projectDialog;
+    private Dialog createLocationDialog, locationDialog;
     private EditText edt_project_name;
     private Button btn_create;
-    private LocationAdapter projectAdapter;
-    private ArrayList<LocationModel> projectArrayList;
+    private LocationAdapter locationAdapter;
+    private ArrayList<LocationModel> locationArrayList;
     private Handler mHandler;
     private ProjectModel projectModel;
     private Bundle bundle;
@@ -57,7 +57,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // setHandler runs before any dialog can be opened, because createProject and updateProject
+        // setHandler runs before any dialog can be opened, because createLocation and updateLocation
         // post to mHandler.
         View view = inflater.inflate(R.layout.location_page, container, false);
         setHandler();
@@ -89,7 +89,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         CertificationListFragment.c_count = 1;
 
         iu_dataBase = new IU_DataBase(getActivity());
-        projectArrayList = new ArrayList<>();
+        locationArrayList = new ArrayList<>();
         txt_no_project = (TextView) view.findViewById(R.id.txt_no_project);
         list_projects = (ListView) view.findViewById(R.id.list_projects);
         txt_project = (TextView) view.findViewById(R.id.txt_project);
@@ -97,22 +97,22 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         deleteClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Expects the clicked view's tag to be an Integer index into projectArrayList.
+                // Expects the clicked view's tag to be an Integer index into locationArrayList.
                 // This listener only logs that index.
                 int pos = (Integer) v.getTag();
-                AppDelegate.LogT("pos in click delete " + projectArrayList.get(pos).getLocTableID());
+                AppDelegate.LogT("pos in click delete " + locationArrayList.get(pos).getLocTableID());
             }
         };
         AppDelegate.LogT("total location of proj : " + iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name()).size());
 
-        // Rows are copied only when the fetch returns a non-empty list. Otherwise projectArrayList
+        // Rows are copied only when the fetch returns a non-empty list. Otherwise locationArrayList
         // stays empty and the empty-state text is shown below.
         if ((iu_dataBase.FetchAllLocationList(projectModel.getPro_id(),projectModel.getPro_name()) != null) && (iu_dataBase.FetchAllLocationList(projectModel.getPro_id(),projectModel.getPro_name()).size() > 0)) {
-            projectArrayList.addAll(iu_dataBase.FetchAllLocationList(projectModel.getPro_id(),projectModel.getPro_name()));
-            AppDelegate.LogT("project fragment array size is " + projectArrayList.size());
+            locationArrayList.addAll(iu_dataBase.FetchAllLocationList(projectModel.getPro_id(),projectModel.getPro_name()));
+            AppDelegate.LogT("project fragment array size is " + locationArrayList.size());
         }
 
-        if (projectArrayList.size() > 0) {
+        if (locationArrayList.size() > 0) {
             txt_no_project.setVisibility(View.GONE);
             txt_project.setVisibility(View.VISIBLE);
         } else {
@@ -122,8 +122,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         }
         // Passing this as the LocationInterface routes the adapter's click, edit and delete events
         // to locationInterface.
-        projectAdapter = new LocationAdapter(getActivity(), projectArrayList, this, deleteClick,projectModel.planGridProID);
-        list_projects.setAdapter(projectAdapter);
+        locationAdapter = new LocationAdapter(getActivity(), locationArrayList, this, deleteClick,projectModel.planGridProID);
+        list_projects.setAdapter(locationAdapter);
         list_projects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -131,17 +131,17 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 // Reloads from the database before indexing, so position is read against the
                 // stored rows. If the fetch is empty, the current list is kept.
                 if (iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name()) != null && iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name()).size() > 0) {
-                    projectArrayList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
-                    AppDelegate.LogT("project fragment array size is " + projectArrayList.size());
+                    locationArrayList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
+                    AppDelegate.LogT("project fragment array size is " + locationArrayList.size());
                 } else {
                     AppDelegate.LogT(" project fragment size is null ");
                 }
 
                 Bundle extra = new Bundle();
                 LocationModel model = new LocationModel();
-                // position must be a valid index in projectArrayList as it stands after the reload
+                // position must be a valid index in locationArrayList as it stands after the reload
                 // above.
-                model = projectArrayList.get(position);
+                model = locationArrayList.get(position);
                 extra.putParcelable("PROJECT_NAME", projectModel);
                 extra.putParcelable("LOCATION_MODEL", model);
                 iu_dataBase.FetchAllCertificationList(projectModel.getPro_id(), model.getLocTableID());
@@ -172,7 +172,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     }
     /**
      * Message codes: 10 shows the progress dialog, 11 hides it, and 1 refreshes the list from
-     * projectAdapter.
+     * locationAdapter.
      */
     private void setHandler() {
         mHandler = new Handler() {
@@ -184,7 +184,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 } else if (msg.what == 11) {
                     AppDelegate.hideProgressDialog(getActivity());
                 } else if (msg.what == 1) {
-                    projectAdapter.notifyDataSetChanged();
+                    locationAdapter.notifyDataSetChanged();
                     list_projects.invalidate();
                 }
             }
@@ -201,7 +201,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 // edt_project_name stays null until a dialog has been opened once.
                 if (edt_project_name != null && AppDelegate.isValidString(edt_project_name.getText().toString().trim())) {
 
-                    createProject();
+                    createLocation();
 
                     AppDelegate.hideKeyBoard(getActivity());
                     mHandler.postDelayed(new Runnable() {
@@ -219,7 +219,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 break;
 
             case R.id.img_add:
-                opencreateProjectDialog();
+                openCreateLocationDialog();
                 break;
 
             case R.id.img_left:
@@ -234,7 +234,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
      * Shows the new entry in the list at once and closes the dialog. Then it stores the entry and
      * reloads the list from the database, so each item carries its stored getLocTableID.
      */
-    private void createProject() {
+    private void createLocation() {
         AppDelegate.hideKeyBoard(getActivity());
         mHandler.postDelayed(new Runnable() {
             public void run() {
@@ -254,85 +254,85 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         locationmodel.setLoc_project_id(projectModel.getPro_id());
         locationmodel.setLoc_project_name(projectModel.getPro_name());
 
-        projectArrayList.add(locationmodel);
+        locationArrayList.add(locationmodel);
         txt_no_project.setVisibility(View.GONE);
         txt_project.setVisibility(View.VISIBLE);
         // The handler processes this after the method returns. It therefore notifies whichever
-        // adapter projectAdapter holds by then.
+        // adapter locationAdapter holds by then.
         mHandler.sendEmptyMessage(1);
-        if (createProjectDialog != null)
-            createProjectDialog.dismiss();
+        if (createLocationDialog != null)
+            createLocationDialog.dismiss();
 
         iu_dataBase.UserLocationOperation(locationmodel);
 
         // Clearing and refilling keeps the same list object, and the new adapter below wraps it.
-        projectArrayList.clear();
-        projectArrayList.addAll(iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name()));
+        locationArrayList.clear();
+        locationArrayList.addAll(iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name()));
         ((MainActivity) getActivity()).ExportSDCard();
 
-        projectAdapter = new LocationAdapter(getActivity(), projectArrayList, this, deleteClick,projectModel.planGridProID);
+        locationAdapter = new LocationAdapter(getActivity(), locationArrayList, this, deleteClick,projectModel.planGridProID);
 
-        for (int i = 0; i < projectArrayList.size(); i++) {
+        for (int i = 0; i < locationArrayList.size(); i++) {
             AppDelegate.LogT("al_ProjectList project id is: 1  "
-                    + projectArrayList.get(i).getLocTableID());
+                    + locationArrayList.get(i).getLocTableID());
 
         }
-        list_projects.setAdapter(projectAdapter);
-        ArrayList<LocationModel> al_ProjectList = new ArrayList<>();
-        al_ProjectList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
-        if (al_ProjectList.size() > 0) {
-            for (int i = 0; i < al_ProjectList.size(); i++) {
+        list_projects.setAdapter(locationAdapter);
+        ArrayList<LocationModel> al_LocationList = new ArrayList<>();
+        al_LocationList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
+        if (al_LocationList.size() > 0) {
+            for (int i = 0; i < al_LocationList.size(); i++) {
                 AppDelegate.LogT("al_ProjectList project id is: "
-                        + al_ProjectList.get(i).getLocTableID());
+                        + al_LocationList.get(i).getLocTableID());
 
             }
         }
 
     }
 
-    private void opencreateProjectDialog() {
+    private void openCreateLocationDialog() {
         // A full-screen light-themed dialog with no title and a transparent background.
-        createProjectDialog = new Dialog(getActivity(), android.R.style.Theme_Light);
-        createProjectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        createProjectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-        createProjectDialog.setContentView(R.layout.dialog_add_location);
-        createProjectDialog.getWindow().setSoftInputMode(32);
-        createProjectDialog.setCancelable(true);
-        createProjectDialog.show();
+        createLocationDialog = new Dialog(getActivity(), android.R.style.Theme_Light);
+        createLocationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        createLocationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        createLocationDialog.setContentView(R.layout.dialog_add_location);
+        createLocationDialog.getWindow().setSoftInputMode(32);
+        createLocationDialog.setCancelable(true);
+        createLocationDialog.show();
         // These fields are reassigned each time a dialog opens, so onClick reads the text of
         // whichever dialog was opened last.
-        edt_project_name = (EditText) createProjectDialog.findViewById(R.id.edt_project_name);
+        edt_project_name = (EditText) createLocationDialog.findViewById(R.id.edt_project_name);
         edt_project_name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_regular)));
-        btn_create = (Button) createProjectDialog.findViewById(R.id.btn_create);
+        btn_create = (Button) createLocationDialog.findViewById(R.id.btn_create);
         btn_create.setOnClickListener(this);
     }
 
     /**
      * Reuses the add-location layout with the current name filled in and the button relabelled
-     * "Update". The button gets its own listener, so it calls updateProject instead of
-     * createProject.
+     * "Update". The button gets its own listener, so it calls updateLocation instead of
+     * createLocation.
      */
-    private void openProjectDialog(final LocationModel model) {
-        projectDialog = new Dialog(getActivity(), android.R.style.Theme_Light);
-        projectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        projectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-        projectDialog.setContentView(R.layout.dialog_add_location);
-        projectDialog.getWindow().setSoftInputMode(32);
-        projectDialog.setCancelable(true);
-        projectDialog.show();
-        edt_project_name = (EditText) projectDialog.findViewById(R.id.edt_project_name);
+    private void openLocationDialog(final LocationModel model) {
+        locationDialog = new Dialog(getActivity(), android.R.style.Theme_Light);
+        locationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        locationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        locationDialog.setContentView(R.layout.dialog_add_location);
+        locationDialog.getWindow().setSoftInputMode(32);
+        locationDialog.setCancelable(true);
+        locationDialog.show();
+        edt_project_name = (EditText) locationDialog.findViewById(R.id.edt_project_name);
         edt_project_name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_regular)));
         edt_project_name.setText(model.getLoc_name());
         // Puts the cursor after the prefilled name.
         edt_project_name.setSelection(edt_project_name.getText().toString().length());
-        Button btn_update = (Button) projectDialog.findViewById(R.id.btn_create);
+        Button btn_update = (Button) locationDialog.findViewById(R.id.btn_create);
         btn_update.setText("Update");
         btn_update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (edt_project_name != null && AppDelegate.isValidString(edt_project_name.getText().toString().trim())) {
 
-                    updateProject(model);
+                    updateLocation(model);
 
                     AppDelegate.hideKeyBoard(getActivity());
                     mHandler.postDelayed(new Runnable() {
@@ -351,7 +351,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
     }
 
-    private void updateProject(LocationModel model) {
+    private void updateLocation(LocationModel model) {
         AppDelegate.hideKeyBoard(getActivity());
         mHandler.postDelayed(new Runnable() {
             public void run() {
@@ -362,8 +362,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         }, 50);
         // An unchanged name only closes the dialog; a change of letter case alone is saved.
         if (edt_project_name.getText().toString().trim().equals(model.getLoc_name())) {
-            if (projectDialog != null) {
-                projectDialog.dismiss();
+            if (locationDialog != null) {
+                locationDialog.dismiss();
             }
         } else {
             LocationModel locationModel = new LocationModel();
@@ -372,7 +372,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
             // A LocTableID of 0 is taken to mean the location is not stored yet. Both branches
             // only log.
-            if (projectArrayList != null && model.getLocTableID() == 0) {
+            if (locationArrayList != null && model.getLocTableID() == 0) {
                 AppDelegate.LogT("in insert");
             } else {
                 AppDelegate.LogT("in update");
@@ -386,26 +386,26 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             txt_no_project.setVisibility(View.GONE);
             txt_project.setVisibility(View.VISIBLE);
 
-            if (projectDialog != null) {
-                projectDialog.dismiss();
+            if (locationDialog != null) {
+                locationDialog.dismiss();
             }
 
             iu_dataBase.UserLocationOperation(model);
 
             ArrayList<LocationModel> arrayList1 = new ArrayList<>();
             arrayList1 = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
-            projectArrayList.clear();
+            locationArrayList.clear();
 
-            // projectArrayList now points at a new list object, so the old adapter no longer
+            // locationArrayList now points at a new list object, so the old adapter no longer
             // shares it. That is why a fresh adapter is built and set below.
-            projectArrayList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
+            locationArrayList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
             ((MainActivity) getActivity()).ExportSDCard();
-            projectAdapter = new LocationAdapter(getActivity(), projectArrayList, this, deleteClick,projectModel.planGridProID);
-            for (int i = 0; i < projectArrayList.size(); i++) {
-                AppDelegate.LogT("al_ProjectList project id is: " + projectArrayList.get(i).getLocTableID());
+            locationAdapter = new LocationAdapter(getActivity(), locationArrayList, this, deleteClick,projectModel.planGridProID);
+            for (int i = 0; i < locationArrayList.size(); i++) {
+                AppDelegate.LogT("al_ProjectList project id is: " + locationArrayList.get(i).getLocTableID());
             }
 
-            list_projects.setAdapter(projectAdapter);
+            list_projects.setAdapter(locationAdapter);
             AppDelegate.LogT("notify after export");
 
         }
@@ -429,8 +429,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 dialog.dismiss();
                 // remove(Object) matches with equals. If model is not in the current list, nothing
                 // is removed here, but the database row is still deleted.
-                projectArrayList.remove(model);
-                projectAdapter.notifyDataSetChanged();
+                locationArrayList.remove(model);
+                locationAdapter.notifyDataSetChanged();
                 list_projects.invalidate();
                 AppDelegate.LogT("delete pos => " + model.getLocTableID() + " , " + id);
 
@@ -438,7 +438,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 ((MainActivity) getActivity()).ExportSDCard();
 
 
-                if (projectArrayList.size() > 0) {
+                if (locationArrayList.size() > 0) {
                     txt_no_project.setVisibility(View.GONE);
                     txt_project.setVisibility(View.VISIBLE);
                 } else {
@@ -455,7 +455,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                projectAdapter.notifyDataSetChanged();
+                locationAdapter.notifyDataSetChanged();
                 list_projects.invalidate();
             }
         });
@@ -470,11 +470,11 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
     public void locationInterface(String what, int pos, LocationModel model) {
         AppDelegate.LogT("id in interface " + pos + " , " + model.getLocTableID());
         if (what.contains("click")) {
-            // Reloads projectArrayList from the database as the item click does. The model passed
+            // Reloads locationArrayList from the database as the item click does. The model passed
             // in is still the one forwarded.
             if (iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name()) != null && iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name()).size() > 0) {
-                projectArrayList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
-                AppDelegate.LogT("project fragment array size is " + projectArrayList.size());
+                locationArrayList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
+                AppDelegate.LogT("project fragment array size is " + locationArrayList.size());
             } else {
                 AppDelegate.LogT(" project fragment size is null ");
             }
@@ -489,7 +489,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             AppDelegate.LogT(" project model id " + model.getLocTableID() + " , " + model.getLoc_name());
             AppDelegate.showFragment(getActivity(), new CertificationListFragment(), R.id.container, extra, CertificationListFragment.class.getSimpleName());
         } else if (what.contains("edit")) {
-            openProjectDialog(model);
+            openLocationDialog(model);
         } else if (what.contains("delete")) {
             showDeleteAlert(model, pos);
         }
