@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -79,7 +80,6 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
         ( (MainActivity) getActivity()).img_add.setText(getResources().getString(R.string.New_Loc));
 
-        bundle = new Bundle();
         bundle = getArguments();
         // The caller must pass a ProjectModel under "PROJECT_NAME". If there are no arguments or
         // no such entry, the dereferences below throw.
@@ -90,9 +90,9 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
         iu_dataBase = new IU_DataBase(getActivity());
         locationArrayList = new ArrayList<>();
-        txt_no_project = (TextView) view.findViewById(R.id.txt_no_project);
-        list_projects = (ListView) view.findViewById(R.id.list_projects);
-        txt_project = (TextView) view.findViewById(R.id.txt_project);
+        txt_no_project = view.findViewById(R.id.txt_no_project);
+        list_projects = view.findViewById(R.id.list_projects);
+        txt_project = view.findViewById(R.id.txt_project);
         txt_project.setText(projectModel.getPro_name());
         deleteClick = new View.OnClickListener() {
             @Override
@@ -138,10 +138,9 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 }
 
                 Bundle extra = new Bundle();
-                LocationModel model = new LocationModel();
                 // position must be a valid index in locationArrayList as it stands after the reload
                 // above.
-                model = locationArrayList.get(position);
+                LocationModel model = locationArrayList.get(position);
                 extra.putParcelable("PROJECT_NAME", projectModel);
                 extra.putParcelable("LOCATION_MODEL", model);
                 iu_dataBase.FetchAllCertificationList(projectModel.getPro_id(), model.getLocTableID());
@@ -278,8 +277,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
         }
         list_projects.setAdapter(locationAdapter);
-        ArrayList<LocationModel> al_LocationList = new ArrayList<>();
-        al_LocationList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
+        ArrayList<LocationModel> al_LocationList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
         if (al_LocationList.size() > 0) {
             for (int i = 0; i < al_LocationList.size(); i++) {
                 AppDelegate.LogT("al_ProjectList project id is: "
@@ -296,14 +294,14 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         createLocationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         createLocationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         createLocationDialog.setContentView(R.layout.dialog_add_location);
-        createLocationDialog.getWindow().setSoftInputMode(32);
+        createLocationDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         createLocationDialog.setCancelable(true);
         createLocationDialog.show();
         // These fields are reassigned each time a dialog opens, so onClick reads the text of
         // whichever dialog was opened last.
-        edt_project_name = (EditText) createLocationDialog.findViewById(R.id.edt_project_name);
+        edt_project_name = createLocationDialog.findViewById(R.id.edt_project_name);
         edt_project_name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_regular)));
-        btn_create = (Button) createLocationDialog.findViewById(R.id.btn_create);
+        btn_create = createLocationDialog.findViewById(R.id.btn_create);
         btn_create.setOnClickListener(this);
     }
 
@@ -317,15 +315,15 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
         locationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         locationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         locationDialog.setContentView(R.layout.dialog_add_location);
-        locationDialog.getWindow().setSoftInputMode(32);
+        locationDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         locationDialog.setCancelable(true);
         locationDialog.show();
-        edt_project_name = (EditText) locationDialog.findViewById(R.id.edt_project_name);
+        edt_project_name = locationDialog.findViewById(R.id.edt_project_name);
         edt_project_name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_regular)));
         edt_project_name.setText(model.getLoc_name());
         // Puts the cursor after the prefilled name.
         edt_project_name.setSelection(edt_project_name.getText().toString().length());
-        Button btn_update = (Button) locationDialog.findViewById(R.id.btn_create);
+        Button btn_update = locationDialog.findViewById(R.id.btn_create);
         btn_update.setText("Update");
         btn_update.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -338,8 +336,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                     mHandler.postDelayed(new Runnable() {
                         public void run() {
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                            View view2 = getActivity().getWindow().getDecorView().getRootView();
-                            imm.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                            View view = getActivity().getWindow().getDecorView().getRootView();
+                            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         }
                     }, 50);
 
@@ -366,9 +364,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
                 locationDialog.dismiss();
             }
         } else {
-            LocationModel locationModel = new LocationModel();
-            ArrayList<LocationModel> arrayList = new ArrayList<>();
-            arrayList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
+            ArrayList<LocationModel> arrayList = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
 
             // A LocTableID of 0 is taken to mean the location is not stored yet. Both branches
             // only log.
@@ -392,8 +388,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
 
             iu_dataBase.UserLocationOperation(model);
 
-            ArrayList<LocationModel> arrayList1 = new ArrayList<>();
-            arrayList1 = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
+            ArrayList<LocationModel> arrayList1 = iu_dataBase.FetchAllLocationList(projectModel.getPro_id(), projectModel.getPro_name());
             locationArrayList.clear();
 
             // locationArrayList now points at a new list object, so the old adapter no longer
@@ -480,7 +475,6 @@ public class LocationFragment extends Fragment implements View.OnClickListener, 
             }
 
             Bundle extra = new Bundle();
-            LocationModel model1 = new LocationModel();
             extra.putParcelable("PROJECT_NAME", projectModel);
             extra.putParcelable("LOCATION_MODEL", model);
             iu_dataBase.FetchAllCertificationList(projectModel.getPro_id(), model.getLocTableID());
