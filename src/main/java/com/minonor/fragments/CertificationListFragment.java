@@ -162,17 +162,17 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 		iu_dataBase = new IU_DataBase(getActivity());
 		projectFormArrayList = new ArrayList<FormModel>();
 
-		txt_project = (TextView) view.findViewById(R.id.txt_project);
-		txt_no_project = (TextView) view.findViewById(R.id.txt_no_project);
+		txt_project = view.findViewById(R.id.txt_project);
+		txt_no_project = view.findViewById(R.id.txt_no_project);
 
-		list_projects_form = (ListView) view.findViewById(R.id.list_projects_form);
+		list_projects_form = view.findViewById(R.id.list_projects_form);
 
-		txt_date = (TextView) view.findViewById(R.id.txt_date);
-		txt_customer = (TextView) view.findViewById(R.id.txt_customer);
-		txt_system = (TextView) view.findViewById(R.id.txt_system);
-		txt_status = (TextView) view.findViewById(R.id.txt_status);
-		img_sort = (ImageView) view.findViewById(R.id.img_sort);
-		ll_sort = (LinearLayout) view.findViewById(R.id.ll_sort);
+		txt_date = view.findViewById(R.id.txt_date);
+		txt_customer = view.findViewById(R.id.txt_customer);
+		txt_system = view.findViewById(R.id.txt_system);
+		txt_status = view.findViewById(R.id.txt_status);
+		img_sort = view.findViewById(R.id.img_sort);
+		ll_sort = view.findViewById(R.id.ll_sort);
 
 		if (bundle != null) {
 			locationModel = bundle.getParcelable("LOCATION_MODEL");

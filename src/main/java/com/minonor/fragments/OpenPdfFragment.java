@@ -58,7 +58,7 @@ public class OpenPdfFragment extends Fragment {
 
         }
 
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
 
         Uri path = Uri.fromFile(file);

@@ -82,10 +82,10 @@ public class OptionFormFragment extends Fragment implements
         NewFormPressureFragment.edt_val3 = -1;
         handler = new Handler();
         iu_dataBase = new IU_DataBase(getActivity());
-        btn_edit = (Button) view.findViewById(R.id.btn_edit);
-        btn_duplicate = (Button) view.findViewById(R.id.btn_duplicate);
-        btn_delete = (Button) view.findViewById(R.id.btn_delete);
-        btn_sign_email = (Button) view.findViewById(R.id.btn_sign_email);
+        btn_edit = view.findViewById(R.id.btn_edit);
+        btn_duplicate = view.findViewById(R.id.btn_duplicate);
+        btn_delete = view.findViewById(R.id.btn_delete);
+        btn_sign_email = view.findViewById(R.id.btn_sign_email);
         btn_edit.setOnClickListener(this);
         btn_duplicate.setOnClickListener(this);
         btn_delete.setOnClickListener(this);

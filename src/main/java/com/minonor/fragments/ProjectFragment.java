@@ -67,8 +67,8 @@ public class ProjectFragment extends Fragment implements View.OnClickListener, P
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.location_page, container, false);
         iu_dataBase = new IU_DataBase(getActivity());
-        txt_no_project = (TextView) view.findViewById(R.id.txt_no_project);
-        list_projects = (ListView) view.findViewById(R.id.list_projects);
+        txt_no_project = view.findViewById(R.id.txt_no_project);
+        list_projects = view.findViewById(R.id.list_projects);
         view.findViewById(R.id.txt_project).setVisibility(View.GONE);
         loadProjects();
         return view;
@@ -118,10 +118,10 @@ public class ProjectFragment extends Fragment implements View.OnClickListener, P
         projectDialog.setContentView(R.layout.dialog_add_location);
         projectDialog.setCancelable(true);
         projectDialog.show();
-        edt_project_name = (EditText) projectDialog.findViewById(R.id.edt_project_name);
+        edt_project_name = projectDialog.findViewById(R.id.edt_project_name);
         edt_project_name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_regular)));
         edt_project_name.setHint("Project name");
-        Button btn_create = (Button) projectDialog.findViewById(R.id.btn_create);
+        Button btn_create = projectDialog.findViewById(R.id.btn_create);
         if (model != null) {
             edt_project_name.setText(model.getPro_name());
             edt_project_name.setSelection(edt_project_name.getText().length());
@@ -199,7 +199,7 @@ public class ProjectFragment extends Fragment implements View.OnClickListener, P
      */
     private void showPlanGridLink() {
         planGridProID = "0";
-        Button btn_plangrid_link = (Button) projectDialog.findViewById(R.id.btn_plangrid_link);
+        Button btn_plangrid_link = projectDialog.findViewById(R.id.btn_plangrid_link);
         btn_plangrid_link.setVisibility(View.VISIBLE);
         btn_plangrid_link.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,7 +98,7 @@ public class ProjectSelectDialoge extends DialogFragment implements View.OnClick
             mProjectListArray = gson.fromJson(strlist, listType);
         }
 
-        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.mRecyclerView);
+        mRecyclerView = dialog.findViewById(R.id.mRecyclerView);
         mRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);

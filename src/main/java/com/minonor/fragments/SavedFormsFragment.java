@@ -68,12 +68,12 @@ public class SavedFormsFragment extends Fragment implements View.OnClickListener
         AppDelegate.hideProgressDialog(getActivity());
         iu_dataBase = new IU_DataBase(getActivity());
         formModelArrayList = new ArrayList<>();
-        txt_date = (TextView) view.findViewById(R.id.txt_date);
-        txt_customer = (TextView) view.findViewById(R.id.txt_customer);
-        txt_system = (TextView) view.findViewById(R.id.txt_system);
-        txt_status = (TextView) view.findViewById(R.id.txt_status);
-        list_saved_form = (StickyListHeadersListView) view.findViewById(R.id.list_saved_form);
-        img_sort = (carbon.widget.ImageView) view.findViewById(R.id.img_sort);
+        txt_date = view.findViewById(R.id.txt_date);
+        txt_customer = view.findViewById(R.id.txt_customer);
+        txt_system = view.findViewById(R.id.txt_system);
+        txt_status = view.findViewById(R.id.txt_status);
+        list_saved_form = view.findViewById(R.id.list_saved_form);
+        img_sort = view.findViewById(R.id.img_sort);
 
         txt_date.setOnClickListener(this);
         txt_customer.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class SavedFormsFragment extends Fragment implements View.OnClickListener
             formModelArrayList.clear();
             formModelArrayList.addAll(iu_dataBase.sortData(" DESC", " DESC", 1));
         }
-        refresh_layout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        refresh_layout = view.findViewById(R.id.refresh_layout);
         refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

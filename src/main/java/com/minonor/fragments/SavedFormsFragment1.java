@@ -83,19 +83,19 @@ public class SavedFormsFragment1 extends Fragment implements View.OnClickListene
 
         iu_dataBase = new IU_DataBase(getActivity());
         formModelArrayList = new ArrayList<>();
-        txt_date = (TextView) v.findViewById(R.id.txt_date);
-        txt_customer = (TextView) v.findViewById(R.id.txt_customer);
-        txt_system = (TextView) v.findViewById(R.id.txt_system);
-        txt_status = (TextView) v.findViewById(R.id.txt_status);
-        list_saved_form = (ListView) v.findViewById(R.id.list_saved_form);
-        img_sort = (ImageView) v.findViewById(R.id.img_sort);
+        txt_date = v.findViewById(R.id.txt_date);
+        txt_customer = v.findViewById(R.id.txt_customer);
+        txt_system = v.findViewById(R.id.txt_system);
+        txt_status = v.findViewById(R.id.txt_status);
+        list_saved_form = v.findViewById(R.id.list_saved_form);
+        img_sort = v.findViewById(R.id.img_sort);
         txt_date.setOnClickListener(this);
         txt_customer.setOnClickListener(this);
         txt_system.setOnClickListener(this);
         txt_status.setOnClickListener(this);
         img_sort.setOnClickListener(this);
-        txt_no_data= (android.widget.TextView)v.findViewById(R.id.txt_no_data);
-        refresh_layout=(SwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
+        txt_no_data= v.findViewById(R.id.txt_no_data);
+        refresh_layout= v.findViewById(R.id.refresh_layout);
         refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -120,19 +120,19 @@ public class WelcomePagePressureFragment extends Fragment implements View.OnClic
         AppDelegate.hideProgressDialog(getActivity());
 
         //Button
-        btn_saved_forms = (Button) view.findViewById(R.id.btn_saved_forms);
-        btn_new_form = (Button) view.findViewById(R.id.btn_new_form);
-        btn_about = (Button) view.findViewById(R.id.btn_about);
-        btn_nuke_db = (Button) view.findViewById(R.id.btn_nuke_db);
-        btn_export_zip = (Button) view.findViewById(R.id.btn_export_zip);
-        btn_send_feedback = (Button) view.findViewById(R.id.btn_send_feedback);
-        btn_upgrade = (Button) view.findViewById(R.id.btn_upgrade);
-        btn_user_manual = (Button) view.findViewById(R.id.btn_user_manual);
-        btn_user_manual_video = (Button) view.findViewById(R.id.btn_user_manual_video);
-        btn_iapmo = (Button) view.findViewById(R.id.btn_iapmo);
-        btn_icc = (Button) view.findViewById(R.id.btn_icc);
+        btn_saved_forms = view.findViewById(R.id.btn_saved_forms);
+        btn_new_form = view.findViewById(R.id.btn_new_form);
+        btn_about = view.findViewById(R.id.btn_about);
+        btn_nuke_db = view.findViewById(R.id.btn_nuke_db);
+        btn_export_zip = view.findViewById(R.id.btn_export_zip);
+        btn_send_feedback = view.findViewById(R.id.btn_send_feedback);
+        btn_upgrade = view.findViewById(R.id.btn_upgrade);
+        btn_user_manual = view.findViewById(R.id.btn_user_manual);
+        btn_user_manual_video = view.findViewById(R.id.btn_user_manual_video);
+        btn_iapmo = view.findViewById(R.id.btn_iapmo);
+        btn_icc = view.findViewById(R.id.btn_icc);
         btn_icc.setOnClickListener(this);
-        btn_plangrid = (Button) view.findViewById(R.id.btn_plangrid);
+        btn_plangrid = view.findViewById(R.id.btn_plangrid);
         btn_plangrid.setOnClickListener(this);
         btn_iapmo.setOnClickListener(this);
         btn_saved_forms.setOnClickListener(this);
@@ -525,8 +525,8 @@ public class WelcomePagePressureFragment extends Fragment implements View.OnClic
         deleteDBDialog.setCancelable(true);
 
         //Buttons
-        btn_cancel = (Button) deleteDBDialog.findViewById(R.id.btn_cancel);
-        btn_ok = (Button) deleteDBDialog.findViewById(R.id.btn_ok);
+        btn_cancel = deleteDBDialog.findViewById(R.id.btn_cancel);
+        btn_ok = deleteDBDialog.findViewById(R.id.btn_ok);
 
         //Click Listeners
         btn_cancel.setOnClickListener(this);
