@@ -154,7 +154,6 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 
 		prefs.clearTempReviewDeta();
 		prefs.clearTempFrag();
-		bundle = new Bundle();
 		// This may be null when no arguments were passed. The same bundle is forwarded unchanged
 		// to NewFormPressureFragment by img_add and paymentDone.
 		bundle = getArguments();

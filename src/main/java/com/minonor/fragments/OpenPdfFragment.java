@@ -45,7 +45,6 @@ public class OpenPdfFragment extends Fragment {
 
         formModel = new FormModel();
 
-        bundle = new Bundle();
         bundle = getArguments();
         // Without arguments, formModel stays a new empty FormModel and file stays null. The calls
         // on file further down require it to be set.

@@ -48,12 +48,10 @@ public class OptionFormFragment extends Fragment implements
         // before any action can open a form.
         prefs.clearTempCodeData();
         prefs.clearTempReviewDeta();
-        bundle = new Bundle();
         formModel = new FormModel();
         sendFormModel = new FormModel();
         duplicateFormModel = new FormModel();
-        // Replaces the empty Bundle created above. Without arguments, formModel stays an empty
-        // FormModel and id stays 0.
+        // Without arguments, formModel stays an empty FormModel and id stays 0.
         bundle = getArguments();
         if (bundle != null) {
             formModel = bundle.getParcelable("FORM_MODEL");
@@ -181,9 +179,6 @@ public class OptionFormFragment extends Fragment implements
                 } else {
                     AppDelegate.LogT("does not exists");
                 }
-                String param = Environment.getExternalStorageDirectory().toString() + "/.saved_images";
-                File f = new File(param);
-
                 // The row is deleted whatever happened to the screenshot, since that result is
                 // only logged.
                 iu_dataBase.deleteForm(String.valueOf(formModel.getId()));
@@ -207,7 +202,7 @@ public class OptionFormFragment extends Fragment implements
                 dialog.dismiss();
             }
         });
-        AlertDialog alert = builder.show();
+        builder.show();
     }
 
     /**

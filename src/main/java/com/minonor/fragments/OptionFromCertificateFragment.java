@@ -49,12 +49,10 @@ public class OptionFromCertificateFragment extends Fragment implements
         // before any action can open a form.
         prefs.clearTempCodeData();
         prefs.clearTempReviewDeta();
-        bundle = new Bundle();
         formModel = new FormModel();
         sendFormModel = new FormModel();
         duplicateFormModel = new FormModel();
-        // Replaces the empty Bundle created above. Without arguments, formModel stays an empty
-        // FormModel and id stays 0.
+        // Without arguments, formModel stays an empty FormModel and id stays 0.
         bundle = getArguments();
         if (bundle != null) {
             formModel = bundle.getParcelable("FORM_MODEL");
@@ -197,9 +195,6 @@ public class OptionFromCertificateFragment extends Fragment implements
                     AppDelegate.LogT("does not exists");
                 }
 
-                String path1 = Environment.getExternalStorageDirectory().toString() + "/.saved_images";
-                File f1 = new File(path1);
-
                 // The row is deleted whatever happened to the screenshot, since that result is
                 // only logged.
                 iu_dataBase.deleteForm(String.valueOf(formModel.getId()));
@@ -223,7 +218,7 @@ public class OptionFromCertificateFragment extends Fragment implements
                 dialog.dismiss();
             }
         });
-        AlertDialog alert = builder.show();
+        builder.show();
     }
 
     /**

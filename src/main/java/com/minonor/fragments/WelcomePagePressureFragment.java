@@ -354,8 +354,7 @@ public class WelcomePagePressureFragment extends Fragment implements View.OnClic
         //Getting the array of form data.
         if (iu_dataBase != null) {
             if (iu_dataBase.FetchData().size() > 0) {
-                ArrayList<FormModel> arrayListFormModel = new ArrayList<FormModel>();
-                arrayListFormModel = iu_dataBase.FetchData();
+                ArrayList<FormModel> arrayListFormModel = iu_dataBase.FetchData();
                 // Each form's PDF is copied with its list position, so two forms with the same PDF
                 // name are passed different indexes.
                 for (int i = 0; i < arrayListFormModel.size(); i++) {
