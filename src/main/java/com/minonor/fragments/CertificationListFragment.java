@@ -65,7 +65,7 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 
 	private IU_DataBase iu_dataBase;
 
-	private CertificationListAdapter projectAdapter;
+	private CertificationListAdapter certificationAdapter;
 
 	public CertificationPaymentDoneInterface certificationPaymentDoneInterface;
 
@@ -222,8 +222,8 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 			}
 		});
 
-		projectAdapter = new CertificationListAdapter(getActivity(), projectFormArrayList, projectModel.planGridProID);
-		list_projects_form.setAdapter(projectAdapter);
+		certificationAdapter = new CertificationListAdapter(getActivity(), projectFormArrayList, projectModel.planGridProID);
+		list_projects_form.setAdapter(certificationAdapter);
 
 		list_projects_form.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -280,7 +280,7 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 				} else if (msg.what == 11) {
 					AppDelegate.hideProgressDialog(getActivity());
 				} else if (msg.what == 1) {
-					projectAdapter.notifyDataSetChanged();
+					certificationAdapter.notifyDataSetChanged();
 					list_projects_form.invalidate();
 
 				}
@@ -348,14 +348,14 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 	 * Opens the current file as a PDF through a chooser. NO_HISTORY keeps the viewer out of the
 	 * back stack. A missing handler is only logged.
 	 */
-	private void CopyReadAssets(String lastChnk) {
+	private void openPdf(String lastChnk) {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/pdf");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		Intent intent2 = Intent.createChooser(intent, "Open File");
+		Intent chooser = Intent.createChooser(intent, "Open File");
 		try {
-			startActivity(intent2);
+			startActivity(chooser);
 		} catch (ActivityNotFoundException e) {
 			AppDelegate.LogE(e);
 		}
