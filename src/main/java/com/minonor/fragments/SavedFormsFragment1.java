@@ -472,15 +472,15 @@ public class SavedFormsFragment1 extends Fragment implements View.OnClickListene
         bundle.putParcelable("FORM_MODEL",formModel);
         bundle.putInt("ID", formModel.getId());
 
-        // The field is set before CopyReadAssets because that method reads this field, not its
+        // The field is set before openPdf because that method reads this field, not its
         // name argument.
         file = new File(Environment.getExternalStorageDirectory() + "/Dir" + "/" + formModel.getPdfname());
         AppDelegate.LogT("pdf status "+formModel.pdf_status+" , "+formModel.getPdfname()+" , file "+file.getAbsolutePath()+" id "+formModel.getId());
-        CopyReadAssets(formModel.getPdfname());
+        openPdf(formModel.getPdfname());
     }
 
 
-    private void CopyReadAssets(String name) {
+    private void openPdf(String name) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
@@ -489,9 +489,9 @@ public class SavedFormsFragment1 extends Fragment implements View.OnClickListene
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
         // The chooser is shown on every open, even when a default PDF viewer exists.
-        Intent intent1 = Intent.createChooser(intent, "Open File");
+        Intent chooser = Intent.createChooser(intent, "Open File");
         try {
-            startActivity(intent1);
+            startActivity(chooser);
         } catch (ActivityNotFoundException t) {
             AppDelegate.LogE(t);
         }
