@@ -65,7 +65,7 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 
 	private IU_DataBase iu_dataBase;
 
-	private CertificationListAdapter projectAdapter;
+	private CertificationListAdapter certificationAdapter;
 
 	public CertificationPaymentDoneInterface certificationPaymentDoneInterface;
 
@@ -154,7 +154,6 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 
 		prefs.clearTempReviewDeta();
 		prefs.clearTempFrag();
-		bundle = new Bundle();
 		// This may be null when no arguments were passed. The same bundle is forwarded unchanged
 		// to NewFormPressureFragment by img_add and paymentDone.
 		bundle = getArguments();
@@ -162,17 +161,17 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 		iu_dataBase = new IU_DataBase(getActivity());
 		projectFormArrayList = new ArrayList<FormModel>();
 
-		txt_project = (TextView) view.findViewById(R.id.txt_project);
-		txt_no_project = (TextView) view.findViewById(R.id.txt_no_project);
+		txt_project = view.findViewById(R.id.txt_project);
+		txt_no_project = view.findViewById(R.id.txt_no_project);
 
-		list_projects_form = (ListView) view.findViewById(R.id.list_projects_form);
+		list_projects_form = view.findViewById(R.id.list_projects_form);
 
-		txt_date = (TextView) view.findViewById(R.id.txt_date);
-		txt_customer = (TextView) view.findViewById(R.id.txt_customer);
-		txt_system = (TextView) view.findViewById(R.id.txt_system);
-		txt_status = (TextView) view.findViewById(R.id.txt_status);
-		img_sort = (ImageView) view.findViewById(R.id.img_sort);
-		ll_sort = (LinearLayout) view.findViewById(R.id.ll_sort);
+		txt_date = view.findViewById(R.id.txt_date);
+		txt_customer = view.findViewById(R.id.txt_customer);
+		txt_system = view.findViewById(R.id.txt_system);
+		txt_status = view.findViewById(R.id.txt_status);
+		img_sort = view.findViewById(R.id.img_sort);
+		ll_sort = view.findViewById(R.id.ll_sort);
 
 		if (bundle != null) {
 			locationModel = bundle.getParcelable("LOCATION_MODEL");
@@ -223,8 +222,8 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 			}
 		});
 
-		projectAdapter = new CertificationListAdapter(getActivity(), projectFormArrayList, projectModel.planGridProID);
-		list_projects_form.setAdapter(projectAdapter);
+		certificationAdapter = new CertificationListAdapter(getActivity(), projectFormArrayList, projectModel.planGridProID);
+		list_projects_form.setAdapter(certificationAdapter);
 
 		list_projects_form.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -281,7 +280,7 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 				} else if (msg.what == 11) {
 					AppDelegate.hideProgressDialog(getActivity());
 				} else if (msg.what == 1) {
-					projectAdapter.notifyDataSetChanged();
+					certificationAdapter.notifyDataSetChanged();
 					list_projects_form.invalidate();
 
 				}
@@ -349,14 +348,14 @@ public class CertificationListFragment extends Fragment implements View.OnClickL
 	 * Opens the current file as a PDF through a chooser. NO_HISTORY keeps the viewer out of the
 	 * back stack. A missing handler is only logged.
 	 */
-	private void CopyReadAssets(String lastChnk) {
+	private void openPdf(String lastChnk) {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/pdf");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		Intent intent2 = Intent.createChooser(intent, "Open File");
+		Intent chooser = Intent.createChooser(intent, "Open File");
 		try {
-			startActivity(intent2);
+			startActivity(chooser);
 		} catch (ActivityNotFoundException e) {
 			AppDelegate.LogE(e);
 		}

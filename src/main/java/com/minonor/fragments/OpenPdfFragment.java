@@ -45,7 +45,6 @@ public class OpenPdfFragment extends Fragment {
 
         formModel = new FormModel();
 
-        bundle = new Bundle();
         bundle = getArguments();
         // Without arguments, formModel stays a new empty FormModel and file stays null. The calls
         // on file further down require it to be set.
@@ -58,7 +57,7 @@ public class OpenPdfFragment extends Fragment {
 
         }
 
-        WebView webView = (WebView) view.findViewById(R.id.webview);
+        WebView webView = view.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
 
         Uri path = Uri.fromFile(file);

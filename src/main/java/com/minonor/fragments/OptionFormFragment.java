@@ -48,12 +48,10 @@ public class OptionFormFragment extends Fragment implements
         // before any action can open a form.
         prefs.clearTempCodeData();
         prefs.clearTempReviewDeta();
-        bundle = new Bundle();
         formModel = new FormModel();
         sendFormModel = new FormModel();
         duplicateFormModel = new FormModel();
-        // Replaces the empty Bundle created above. Without arguments, formModel stays an empty
-        // FormModel and id stays 0.
+        // Without arguments, formModel stays an empty FormModel and id stays 0.
         bundle = getArguments();
         if (bundle != null) {
             formModel = bundle.getParcelable("FORM_MODEL");
@@ -82,10 +80,10 @@ public class OptionFormFragment extends Fragment implements
         NewFormPressureFragment.edt_val3 = -1;
         handler = new Handler();
         iu_dataBase = new IU_DataBase(getActivity());
-        btn_edit = (Button) view.findViewById(R.id.btn_edit);
-        btn_duplicate = (Button) view.findViewById(R.id.btn_duplicate);
-        btn_delete = (Button) view.findViewById(R.id.btn_delete);
-        btn_sign_email = (Button) view.findViewById(R.id.btn_sign_email);
+        btn_edit = view.findViewById(R.id.btn_edit);
+        btn_duplicate = view.findViewById(R.id.btn_duplicate);
+        btn_delete = view.findViewById(R.id.btn_delete);
+        btn_sign_email = view.findViewById(R.id.btn_sign_email);
         btn_edit.setOnClickListener(this);
         btn_duplicate.setOnClickListener(this);
         btn_delete.setOnClickListener(this);
@@ -181,9 +179,6 @@ public class OptionFormFragment extends Fragment implements
                 } else {
                     AppDelegate.LogT("does not exists");
                 }
-                String param = Environment.getExternalStorageDirectory().toString() + "/.saved_images";
-                File f = new File(param);
-
                 // The row is deleted whatever happened to the screenshot, since that result is
                 // only logged.
                 iu_dataBase.deleteForm(String.valueOf(formModel.getId()));
@@ -207,7 +202,7 @@ public class OptionFormFragment extends Fragment implements
                 dialog.dismiss();
             }
         });
-        AlertDialog alert = builder.show();
+        builder.show();
     }
 
     /**

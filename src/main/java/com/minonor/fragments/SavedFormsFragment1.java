@@ -83,19 +83,19 @@ public class SavedFormsFragment1 extends Fragment implements View.OnClickListene
 
         iu_dataBase = new IU_DataBase(getActivity());
         formModelArrayList = new ArrayList<>();
-        txt_date = (TextView) v.findViewById(R.id.txt_date);
-        txt_customer = (TextView) v.findViewById(R.id.txt_customer);
-        txt_system = (TextView) v.findViewById(R.id.txt_system);
-        txt_status = (TextView) v.findViewById(R.id.txt_status);
-        list_saved_form = (ListView) v.findViewById(R.id.list_saved_form);
-        img_sort = (ImageView) v.findViewById(R.id.img_sort);
+        txt_date = v.findViewById(R.id.txt_date);
+        txt_customer = v.findViewById(R.id.txt_customer);
+        txt_system = v.findViewById(R.id.txt_system);
+        txt_status = v.findViewById(R.id.txt_status);
+        list_saved_form = v.findViewById(R.id.list_saved_form);
+        img_sort = v.findViewById(R.id.img_sort);
         txt_date.setOnClickListener(this);
         txt_customer.setOnClickListener(this);
         txt_system.setOnClickListener(this);
         txt_status.setOnClickListener(this);
         img_sort.setOnClickListener(this);
-        txt_no_data= (android.widget.TextView)v.findViewById(R.id.txt_no_data);
-        refresh_layout=(SwipeRefreshLayout) v.findViewById(R.id.refresh_layout);
+        txt_no_data= v.findViewById(R.id.txt_no_data);
+        refresh_layout= v.findViewById(R.id.refresh_layout);
         refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -472,15 +472,15 @@ public class SavedFormsFragment1 extends Fragment implements View.OnClickListene
         bundle.putParcelable("FORM_MODEL",formModel);
         bundle.putInt("ID", formModel.getId());
 
-        // The field is set before CopyReadAssets because that method reads this field, not its
+        // The field is set before openPdf because that method reads this field, not its
         // name argument.
         file = new File(Environment.getExternalStorageDirectory() + "/Dir" + "/" + formModel.getPdfname());
         AppDelegate.LogT("pdf status "+formModel.pdf_status+" , "+formModel.getPdfname()+" , file "+file.getAbsolutePath()+" id "+formModel.getId());
-        CopyReadAssets(formModel.getPdfname());
+        openPdf(formModel.getPdfname());
     }
 
 
-    private void CopyReadAssets(String name) {
+    private void openPdf(String name) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/pdf");
@@ -489,9 +489,9 @@ public class SavedFormsFragment1 extends Fragment implements View.OnClickListene
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
         // The chooser is shown on every open, even when a default PDF viewer exists.
-        Intent intent1 = Intent.createChooser(intent, "Open File");
+        Intent chooser = Intent.createChooser(intent, "Open File");
         try {
-            startActivity(intent1);
+            startActivity(chooser);
         } catch (ActivityNotFoundException t) {
             AppDelegate.LogE(t);
         }
