@@ -138,49 +138,49 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         ((MainActivity) getActivity()).txt_cancel.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).img_at_sign.setVisibility(View.INVISIBLE);
 
-        rl_main = (carbon.widget.RelativeLayout) view.findViewById(R.id.rl_main);
-        scroll_main = (ScrollView) view.findViewById(R.id.scroll_main);
-        txt_current_date = (TextView) view.findViewById(R.id.txt_current_date);
-        txt_plumbing = (TextView) view.findViewById(R.id.txt_plumbing);
-        txt_mechanical = (TextView) view.findViewById(R.id.txt_mechanical);
-        txt_process = (TextView) view.findViewById(R.id.txt_process);
-        txt_upc = (TextView) view.findViewById(R.id.txt_upc);
-        txt_umc = (TextView) view.findViewById(R.id.txt_umc);
-        txt_imc = (TextView) view.findViewById(R.id.txt_imc);
-        txt_ipc = (TextView) view.findViewById(R.id.txt_ipc);
-        txt_date1 = (TextView) view.findViewById(R.id.txt_date1);
-        txt_date2 = (TextView) view.findViewById(R.id.txt_date2);
-        txt_date3 = (TextView) view.findViewById(R.id.txt_date3);
-        txt_temp1 = (TextView) view.findViewById(R.id.txt_temp1);
-        txt_temp2 = (TextView) view.findViewById(R.id.txt_temp2);
-        txt_temp3 = (TextView) view.findViewById(R.id.txt_temp3);
-        txt_code_comments = (TextView) view.findViewById(R.id.txt_code_comments);
+        rl_main = view.findViewById(R.id.rl_main);
+        scroll_main = view.findViewById(R.id.scroll_main);
+        txt_current_date = view.findViewById(R.id.txt_current_date);
+        txt_plumbing = view.findViewById(R.id.txt_plumbing);
+        txt_mechanical = view.findViewById(R.id.txt_mechanical);
+        txt_process = view.findViewById(R.id.txt_process);
+        txt_upc = view.findViewById(R.id.txt_upc);
+        txt_umc = view.findViewById(R.id.txt_umc);
+        txt_imc = view.findViewById(R.id.txt_imc);
+        txt_ipc = view.findViewById(R.id.txt_ipc);
+        txt_date1 = view.findViewById(R.id.txt_date1);
+        txt_date2 = view.findViewById(R.id.txt_date2);
+        txt_date3 = view.findViewById(R.id.txt_date3);
+        txt_temp1 = view.findViewById(R.id.txt_temp1);
+        txt_temp2 = view.findViewById(R.id.txt_temp2);
+        txt_temp3 = view.findViewById(R.id.txt_temp3);
+        txt_code_comments = view.findViewById(R.id.txt_code_comments);
         txt_code_comments.setVisibility(View.GONE);
-        ll_temp = (LinearLayout) view.findViewById(R.id.ll_temp);
-        edt_customer = (MaterialEditText) view.findViewById(R.id.edt_customer);
-        edt_location = (MaterialEditText) view.findViewById(R.id.edt_location);
+        ll_temp = view.findViewById(R.id.ll_temp);
+        edt_customer = view.findViewById(R.id.edt_customer);
+        edt_location = view.findViewById(R.id.edt_location);
         edt_location.setEnabled(false);
-        edt_loc_address = (MaterialEditText) view.findViewById(R.id.edt_loc_address);
-        txt_project = (TextView) view.findViewById(R.id.txt_project);
-        edt_installer = (MaterialEditText) view.findViewById(R.id.edt_installer);
-        edt_plan = (MaterialEditText) view.findViewById(R.id.edt_plan);
-        edt_comments = (MaterialEditText) view.findViewById(R.id.edt_comments);
-        edt_system_type = (MaterialEditText) view.findViewById(R.id.edt_system_type);
-        edt_spec = (MaterialEditText) view.findViewById(R.id.edt_spec);
-        edt_plumbing = (MaterialEditText) view.findViewById(R.id.edt_plumbing);
-        img_passed = (ImageView) view.findViewById(R.id.img_passed);
-        image1 = (ImageView) view.findViewById(R.id.image1);
-        image2 = (ImageView) view.findViewById(R.id.image2);
-        image3 = (ImageView) view.findViewById(R.id.image3);
-        rlImage1 = (RelativeLayout) view.findViewById(R.id.rlImage1);
-        rlImage2 = (RelativeLayout) view.findViewById(R.id.rlImage2);
-        rlImage3 = (RelativeLayout) view.findViewById(R.id.rlImage3);
-        txtGps3 = (TextView) view.findViewById(R.id.txt_gps3);
-        txtGps2 = (TextView) view.findViewById(R.id.txt_gps2);
-        txtGps1 = (TextView) view.findViewById(R.id.txt_gps1);
-        btn_save = (carbon.widget.Button) view.findViewById(R.id.btn_save);
-        btn_cancel = (carbon.widget.Button) view.findViewById(R.id.btn_cancel);
-        btn_code_req = (carbon.widget.Button) view.findViewById(R.id.btn_code_req);
+        edt_loc_address = view.findViewById(R.id.edt_loc_address);
+        txt_project = view.findViewById(R.id.txt_project);
+        edt_installer = view.findViewById(R.id.edt_installer);
+        edt_plan = view.findViewById(R.id.edt_plan);
+        edt_comments = view.findViewById(R.id.edt_comments);
+        edt_system_type = view.findViewById(R.id.edt_system_type);
+        edt_spec = view.findViewById(R.id.edt_spec);
+        edt_plumbing = view.findViewById(R.id.edt_plumbing);
+        img_passed = view.findViewById(R.id.img_passed);
+        image1 = view.findViewById(R.id.image1);
+        image2 = view.findViewById(R.id.image2);
+        image3 = view.findViewById(R.id.image3);
+        rlImage1 = view.findViewById(R.id.rlImage1);
+        rlImage2 = view.findViewById(R.id.rlImage2);
+        rlImage3 = view.findViewById(R.id.rlImage3);
+        txtGps3 = view.findViewById(R.id.txt_gps3);
+        txtGps2 = view.findViewById(R.id.txt_gps2);
+        txtGps1 = view.findViewById(R.id.txt_gps1);
+        btn_save = view.findViewById(R.id.btn_save);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
+        btn_code_req = view.findViewById(R.id.btn_code_req);
 
         txt_plumbing.setOnClickListener(this);
         txt_mechanical.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         btn_save.setOnClickListener(this);
         btn_code_req.setOnClickListener(this);
 
-        btn_additional_photos = (carbon.widget.Button) view.findViewById(R.id.btn_additional_photos);
+        btn_additional_photos = view.findViewById(R.id.btn_additional_photos);
         btn_additional_photos.setOnClickListener(this);
 
         // A new form starts with Mechanical selected, to match the category text set into
@@ -207,7 +207,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         txt_current_date.setText("" + AppDelegate.getCurrentDateTime());
 
         sort_date = AppDelegate.insertRowDate();
-        btnMoreOption = (Button) view.findViewById(R.id.btn_more_option);
+        btnMoreOption = view.findViewById(R.id.btn_more_option);
         btnMoreOption.setOnClickListener(this);
         edt_plumbing.setEnabled(false);
         edt_plumbing.setText(getString(R.string.mechanical));
@@ -883,9 +883,9 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
     private void bottomSheetDialog() {
         final Dialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         mBottomSheetDialog.setContentView(getActivity().getLayoutInflater().inflate(R.layout.bottom_sheet, null));
-        btnDelete = (Button) mBottomSheetDialog.findViewById(R.id.btn_delete);
-        btnDuplicate = (Button) mBottomSheetDialog.findViewById(R.id.btn_duplicate);
-        btnCancel = (Button) mBottomSheetDialog.findViewById(R.id.btn_cancel);
+        btnDelete = mBottomSheetDialog.findViewById(R.id.btn_delete);
+        btnDuplicate = mBottomSheetDialog.findViewById(R.id.btn_duplicate);
+        btnCancel = mBottomSheetDialog.findViewById(R.id.btn_cancel);
         mBottomSheetDialog.show();
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
