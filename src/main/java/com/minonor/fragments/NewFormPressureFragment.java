@@ -229,9 +229,9 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         // be set before this fragment opens.
         if (bundle != null) {
             if (bundle.getParcelable("FORM_MODEL") != null) {
-                Tags.formModel = (FormModel) bundle.getParcelable("FORM_MODEL");
+                Tags.formModel = bundle.getParcelable("FORM_MODEL");
                 setValues(Tags.formModel);
-                (((MainActivity) getActivity()).txt_header).setText("Edit Form");
+                ((MainActivity) getActivity()).txt_header.setText("Edit Form");
                 btn_save.setText("Save");
             } else {
                 edt_val1 = 1;
@@ -240,10 +240,10 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                 AppDelegate.LogT("bundle in new form is null");
             }
             if (bundle.getParcelable("DUPLICATE_MODEL") != null) {
-                Tags.formModel = (FormModel) bundle.getParcelable("DUPLICATE_MODEL");
+                Tags.formModel = bundle.getParcelable("DUPLICATE_MODEL");
                 setValues(Tags.formModel);
                 AppDelegate.LogT("duplicate model id is " + Tags.formModel.getId());
-                (((MainActivity) getActivity()).txt_header).setText("Add Duplicate Form");
+                ((MainActivity) getActivity()).txt_header.setText("Add Duplicate Form");
                 btn_save.setText("Save");
                 edt_val1 = 1;
                 edt_val2 = 1;
@@ -254,8 +254,8 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
             // Callers that pass PROJECT_NAME also have to pass LOCATION_MODEL, because its name is
             // read without a null check.
             if (bundle.getParcelable("PROJECT_NAME") != null && projectModel != null) {
-                projectModel = (ProjectModel) bundle.getParcelable("PROJECT_NAME");
-                locationModel = (LocationModel) bundle.getParcelable("LOCATION_MODEL");
+                projectModel = bundle.getParcelable("PROJECT_NAME");
+                locationModel = bundle.getParcelable("LOCATION_MODEL");
 
                 txt_project.setText(projectModel.getPro_name());
                 edt_location.setText(locationModel.getLoc_name());
@@ -287,9 +287,9 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         ((MainActivity) getActivity()).rl_save.setClickable(true);
-        (((MainActivity) getActivity()).rl_save).setOnClickListener(this);
-        (((MainActivity) getActivity()).txt_cancel).setOnClickListener(this);
-        (((MainActivity) getActivity()).img_left).setClickable(false);
+        ((MainActivity) getActivity()).rl_save.setOnClickListener(this);
+        ((MainActivity) getActivity()).txt_cancel.setOnClickListener(this);
+        ((MainActivity) getActivity()).img_left.setClickable(false);
 
         try {
             // Runs 50 ms after resume, so the keyboard can be hidden and the image containers have
@@ -764,7 +764,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                 signemail = false;
                 onKeyDown(KeyEvent.KEYCODE_BACK);
                 if (getActivity() != null) {
-                    (((MainActivity) getActivity()).rl_save).setEnabled(false);
+                    ((MainActivity) getActivity()).rl_save.setEnabled(false);
                     AppDelegate.disableButton(((MainActivity) getActivity()).rl_save);
                     AppDelegate.LogT("disable button");
                     saveData();
