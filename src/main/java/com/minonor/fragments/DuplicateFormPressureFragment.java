@@ -1136,17 +1136,15 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
                         // by its own id.
                         if (checkID == 0)
                         {
-                            FormModel formModel = new FormModel();
-                            formModel = iu_dataBase.selectMaxIdData();
+                            FormModel formModel = iu_dataBase.selectMaxIdData();
                             bundle2.putParcelable("FORM_MODEL", formModel);
                             bundle2.putParcelable("PROJECT_NAME", projectModel);
 
                         }
                         else
                         {
-                            FormModel formModel1 = new FormModel();
-                            formModel1 = iu_dataBase.selectCertificateData(Tags.formModel.getId());
-                            bundle2.putParcelable("FORM_MODEL", formModel1);
+                            FormModel formModel = iu_dataBase.selectCertificateData(Tags.formModel.getId());
+                            bundle2.putParcelable("FORM_MODEL", formModel);
                             bundle2.putParcelable("PROJECT_NAME", projectModel);
                         }
 
@@ -1179,8 +1177,7 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
             // Reads the row again only for logging; the result is not kept.
             if (checkID == 0)
             {
-                FormModel formModel = new FormModel();
-                formModel = iu_dataBase.selectMaxIdData();
+                FormModel formModel = iu_dataBase.selectMaxIdData();
                 AppDelegate.LogT("in insert id is " + formModel.getId());
             }
             else if (checkID == 1)
@@ -1561,8 +1558,7 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
         RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        Paint paint = new Paint();
-        paint = txtGPS.getPaint();
+        Paint paint = txtGPS.getPaint();
 
         int diff = 1;
         if (p.x > p.y) {

@@ -547,8 +547,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                 Gson gson = new Gson();
                 Type type = new TypeToken<ArrayList<AdditionalPhotoModel>>() {
                 }.getType();
-                ArrayList<AdditionalPhotoModel> arrFromString = new ArrayList<AdditionalPhotoModel>();
-                arrFromString = gson.fromJson(formModel.getAdditionalPhotoArray(), type);
+                ArrayList<AdditionalPhotoModel> arrFromString = gson.fromJson(formModel.getAdditionalPhotoArray(), type);
 
                 AppDelegate.LogT(" torqArrayList arr size" + arrFromString.size());
 
@@ -1017,9 +1016,6 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                 }
 
 
-                String Savedfilepath = directory_path + "/.saved_images";
-                File directory_saved = new File(Savedfilepath);
-
                 iu_dataBase.deleteForm(String.valueOf(Tags.formModel.getId()));
                 ((MainActivity) getActivity()).ExportSDCard();
                 AppDelegate.showProgressDialog(getActivity());
@@ -1247,12 +1243,10 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                     if (signemail) {
                         Bundle bundle = new Bundle();
                         if (checkID == 0) {
-                            FormModel formModel = new FormModel();
                             bundle.putParcelable("FORM_MODEL", iu_dataBase.selectMaxIdData());
                             bundle.putParcelable("PROJECT_NAME", projectModel);
 
                         } else {
-                            FormModel formModel = new FormModel();
                             bundle.putParcelable("FORM_MODEL", iu_dataBase.selectCertificateData(Tags.formModel.getId()));
                             bundle.putParcelable("PROJECT_NAME", projectModel);
                         }
@@ -1272,7 +1266,6 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
 
             // Logs only; the maximum id is read again here after the write.
             if (checkID == 0) {
-                FormModel formModel = new FormModel();
                 AppDelegate.LogT("in insert id is " + iu_dataBase.selectMaxIdData().getId());
             } else if (checkID == 1) {
                 AppDelegate.LogT("in update " + Tags.formModel.getId());
