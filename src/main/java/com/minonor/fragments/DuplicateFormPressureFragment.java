@@ -1130,28 +1130,28 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
                 {
                     if (signemail)
                     {
-                        Bundle bundle2 = new Bundle();
+                        Bundle bundle = new Bundle();
                         // A new form is read back with selectMaxIdData rather than by id, because
                         // Tags.formModel went to the database with id -1. An existing form is read
                         // by its own id.
                         if (checkID == 0)
                         {
                             FormModel formModel = iu_dataBase.selectMaxIdData();
-                            bundle2.putParcelable("FORM_MODEL", formModel);
-                            bundle2.putParcelable("PROJECT_NAME", projectModel);
+                            bundle.putParcelable("FORM_MODEL", formModel);
+                            bundle.putParcelable("PROJECT_NAME", projectModel);
 
                         }
                         else
                         {
                             FormModel formModel = iu_dataBase.selectCertificateData(Tags.formModel.getId());
-                            bundle2.putParcelable("FORM_MODEL", formModel);
-                            bundle2.putParcelable("PROJECT_NAME", projectModel);
+                            bundle.putParcelable("FORM_MODEL", formModel);
+                            bundle.putParcelable("PROJECT_NAME", projectModel);
                         }
 
                         // The fragment may be detached by the time this runs.
                         if (getActivity() != null)
                         {
-                            AppDelegate.showFragment(getActivity(), new Sign_Email_Fragment(), R.id.container, bundle2, Sign_Email_Fragment.class.getSimpleName());
+                            AppDelegate.showFragment(getActivity(), new Sign_Email_Fragment(), R.id.container, bundle, Sign_Email_Fragment.class.getSimpleName());
                         }
                     }
                     else
@@ -1534,10 +1534,10 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
         // container. The image then fills the height and its width shrinks. Example: a 300x200
         // container and a 4000x3000 bitmap give 800000 <= 900000, so the fitted size is 266x200
         // (200*4000/3000, truncated by integer division).
-        int realScreenWidth = ivHeight * bitmapWidth;
-        int realScreenHeight = ivWidth * bitmapHeight;
+        int ivHeightByBitmapWidth = ivHeight * bitmapWidth;
+        int ivWidthByBitmapHeight = ivWidth * bitmapHeight;
 
-        if (realScreenWidth <= realScreenHeight) {
+        if (ivHeightByBitmapWidth <= ivWidthByBitmapHeight) {
             actualWidth = (ivHeight * bitmapWidth) / bitmapHeight;
             actualHeight = ivHeight;
         } else {

@@ -1154,10 +1154,10 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<AdditionalPhotoModel>>() {
             }.getType();
-            String list = gson.toJson(saveImageArray, type);
+            String json = gson.toJson(saveImageArray, type);
 
             JsonParser parser = new JsonParser();
-            JsonArray jArray = parser.parse(list).getAsJsonArray();
+            JsonArray jArray = parser.parse(json).getAsJsonArray();
 
             Tags.formModel.setAdditionalPhotoArray(jArray.toString());
 
@@ -1584,7 +1584,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         Paint paint = txt_gps.getPaint();
-        int wi = (int) paint.measureText("GPS");
+        int textWidth = (int) paint.measureText("GPS");
 
         // For a landscape image, the label is moved down to the image's top edge plus a small
         // offset and shifted a further 6 px left. A portrait or square image fills the height, so
@@ -1594,11 +1594,11 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
             // The result is used directly as a pixel margin. At 480 dpi, 6 / (480/160) = 2.
             int p = convertPixelsToDp(6, getActivity());
             int top = ((rl.getHeight() / 2) - (actualHeight / 2) + p);
-            lp.setMargins(((rl.getWidth() / 2) + (actualWidth / 2) - wi) - 6, top, 0, 0);
+            lp.setMargins(((rl.getWidth() / 2) + (actualWidth / 2) - textWidth) - 6, top, 0, 0);
 
         } else {
 
-            lp.setMargins(((rl.getWidth() / 2) + (actualWidth / 2) - wi), 1, 0, 0);
+            lp.setMargins(((rl.getWidth() / 2) + (actualWidth / 2) - textWidth), 1, 0, 0);
 
         }
 
