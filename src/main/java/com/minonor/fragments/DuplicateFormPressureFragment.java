@@ -132,50 +132,50 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
         ((MainActivity) getActivity()).img_left.setClickable(false);
         ((MainActivity) getActivity()).img_at_sign.setVisibility(View.INVISIBLE);
 
-        rl_main = (carbon.widget.RelativeLayout) view.findViewById(R.id.rl_main);
-        scroll_main = (ScrollView) view.findViewById(R.id.scroll_main);
-        txt_current_date = (TextView) view.findViewById(R.id.txt_current_date);
-        txt_plumbing = (TextView) view.findViewById(R.id.txt_plumbing);
-        txt_mechanical = (TextView) view.findViewById(R.id.txt_mechanical);
-        txt_process = (TextView) view.findViewById(R.id.txt_process);
-        txt_upc = (TextView) view.findViewById(R.id.txt_upc);
-        txt_umc = (TextView) view.findViewById(R.id.txt_umc);
-        txt_date1 = (TextView) view.findViewById(R.id.txt_date1);
-        txt_date2 = (TextView) view.findViewById(R.id.txt_date2);
-        txt_date3 = (TextView) view.findViewById(R.id.txt_date3);
-        txt_temp1 = (TextView) view.findViewById(R.id.txt_temp1);
-        txt_temp2 = (TextView) view.findViewById(R.id.txt_temp2);
-        txt_temp3 = (TextView) view.findViewById(R.id.txt_temp3);
-        txt_code_comments = (TextView) view.findViewById(R.id.txt_code_comments);
+        rl_main = view.findViewById(R.id.rl_main);
+        scroll_main = view.findViewById(R.id.scroll_main);
+        txt_current_date = view.findViewById(R.id.txt_current_date);
+        txt_plumbing = view.findViewById(R.id.txt_plumbing);
+        txt_mechanical = view.findViewById(R.id.txt_mechanical);
+        txt_process = view.findViewById(R.id.txt_process);
+        txt_upc = view.findViewById(R.id.txt_upc);
+        txt_umc = view.findViewById(R.id.txt_umc);
+        txt_date1 = view.findViewById(R.id.txt_date1);
+        txt_date2 = view.findViewById(R.id.txt_date2);
+        txt_date3 = view.findViewById(R.id.txt_date3);
+        txt_temp1 = view.findViewById(R.id.txt_temp1);
+        txt_temp2 = view.findViewById(R.id.txt_temp2);
+        txt_temp3 = view.findViewById(R.id.txt_temp3);
+        txt_code_comments = view.findViewById(R.id.txt_code_comments);
         txt_code_comments.setVisibility(View.GONE);
-        txt_imc = (TextView) view.findViewById(R.id.txt_imc);
-        txt_ipc = (TextView) view.findViewById(R.id.txt_ipc);
-        ll_temp = (LinearLayout) view.findViewById(R.id.ll_temp);
-        edt_customer = (MaterialEditText) view.findViewById(R.id.edt_customer);
-        edt_loc_address = (MaterialEditText) view.findViewById(R.id.edt_loc_address);
-        edt_location = (MaterialEditText) view.findViewById(R.id.edt_location);
-        txt_project = (TextView) view.findViewById(R.id.txt_project);
-        edt_installer = (MaterialEditText) view.findViewById(R.id.edt_installer);
-        edt_plan = (MaterialEditText) view.findViewById(R.id.edt_plan);
-        edt_comments = (MaterialEditText) view.findViewById(R.id.edt_comments);
-        edt_system_type = (MaterialEditText) view.findViewById(R.id.edt_system_type);
-        edt_spec = (MaterialEditText) view.findViewById(R.id.edt_spec);
-        edt_plumbing = (MaterialEditText) view.findViewById(R.id.edt_plumbing);
-        img_passed = (ImageView) view.findViewById(R.id.img_passed);
-        image1 = (ImageView) view.findViewById(R.id.image1);
-        image2 = (ImageView) view.findViewById(R.id.image2);
-        image3 = (ImageView) view.findViewById(R.id.image3);
-        btn_save = (Button) view.findViewById(R.id.btn_save);
-        btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        btn_code_req = (Button) view.findViewById(R.id.btn_code_req);
-        txtGps3 = (TextView) view.findViewById(R.id.txt_gps3);
-        txtGps2 = (TextView) view.findViewById(R.id.txt_gps2);
-        txtGps1 = (TextView) view.findViewById(R.id.txt_gps1);
-        btn_additional_photos = (Button) view.findViewById(R.id.btn_additional_photos);
+        txt_imc = view.findViewById(R.id.txt_imc);
+        txt_ipc = view.findViewById(R.id.txt_ipc);
+        ll_temp = view.findViewById(R.id.ll_temp);
+        edt_customer = view.findViewById(R.id.edt_customer);
+        edt_loc_address = view.findViewById(R.id.edt_loc_address);
+        edt_location = view.findViewById(R.id.edt_location);
+        txt_project = view.findViewById(R.id.txt_project);
+        edt_installer = view.findViewById(R.id.edt_installer);
+        edt_plan = view.findViewById(R.id.edt_plan);
+        edt_comments = view.findViewById(R.id.edt_comments);
+        edt_system_type = view.findViewById(R.id.edt_system_type);
+        edt_spec = view.findViewById(R.id.edt_spec);
+        edt_plumbing = view.findViewById(R.id.edt_plumbing);
+        img_passed = view.findViewById(R.id.img_passed);
+        image1 = view.findViewById(R.id.image1);
+        image2 = view.findViewById(R.id.image2);
+        image3 = view.findViewById(R.id.image3);
+        btn_save = view.findViewById(R.id.btn_save);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
+        btn_code_req = view.findViewById(R.id.btn_code_req);
+        txtGps3 = view.findViewById(R.id.txt_gps3);
+        txtGps2 = view.findViewById(R.id.txt_gps2);
+        txtGps1 = view.findViewById(R.id.txt_gps1);
+        btn_additional_photos = view.findViewById(R.id.btn_additional_photos);
         btn_additional_photos.setOnClickListener(this);
-        rlImage1=(RelativeLayout)view.findViewById(R.id.rlImage1);
-        rlImage2=(RelativeLayout)view.findViewById(R.id.rlImage2);
-        rlImage3=(RelativeLayout)view.findViewById(R.id.rlImage3);
+        rlImage1=view.findViewById(R.id.rlImage1);
+        rlImage2=view.findViewById(R.id.rlImage2);
+        rlImage3=view.findViewById(R.id.rlImage3);
         ((MainActivity) getActivity()).img_left.setClickable(false);
         txt_plumbing.setOnClickListener(this);
         txt_mechanical.setOnClickListener(this);
@@ -1130,30 +1130,28 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
                 {
                     if (signemail)
                     {
-                        Bundle bundle2 = new Bundle();
+                        Bundle bundle = new Bundle();
                         // A new form is read back with selectMaxIdData rather than by id, because
                         // Tags.formModel went to the database with id -1. An existing form is read
                         // by its own id.
                         if (checkID == 0)
                         {
-                            FormModel formModel = new FormModel();
-                            formModel = iu_dataBase.selectMaxIdData();
-                            bundle2.putParcelable("FORM_MODEL", formModel);
-                            bundle2.putParcelable("PROJECT_NAME", projectModel);
+                            FormModel formModel = iu_dataBase.selectMaxIdData();
+                            bundle.putParcelable("FORM_MODEL", formModel);
+                            bundle.putParcelable("PROJECT_NAME", projectModel);
 
                         }
                         else
                         {
-                            FormModel formModel1 = new FormModel();
-                            formModel1 = iu_dataBase.selectCertificateData(Tags.formModel.getId());
-                            bundle2.putParcelable("FORM_MODEL", formModel1);
-                            bundle2.putParcelable("PROJECT_NAME", projectModel);
+                            FormModel formModel = iu_dataBase.selectCertificateData(Tags.formModel.getId());
+                            bundle.putParcelable("FORM_MODEL", formModel);
+                            bundle.putParcelable("PROJECT_NAME", projectModel);
                         }
 
                         // The fragment may be detached by the time this runs.
                         if (getActivity() != null)
                         {
-                            AppDelegate.showFragment(getActivity(), new Sign_Email_Fragment(), R.id.container, bundle2, Sign_Email_Fragment.class.getSimpleName());
+                            AppDelegate.showFragment(getActivity(), new Sign_Email_Fragment(), R.id.container, bundle, Sign_Email_Fragment.class.getSimpleName());
                         }
                     }
                     else
@@ -1179,8 +1177,7 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
             // Reads the row again only for logging; the result is not kept.
             if (checkID == 0)
             {
-                FormModel formModel = new FormModel();
-                formModel = iu_dataBase.selectMaxIdData();
+                FormModel formModel = iu_dataBase.selectMaxIdData();
                 AppDelegate.LogT("in insert id is " + formModel.getId());
             }
             else if (checkID == 1)
@@ -1537,10 +1534,10 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
         // container. The image then fills the height and its width shrinks. Example: a 300x200
         // container and a 4000x3000 bitmap give 800000 <= 900000, so the fitted size is 266x200
         // (200*4000/3000, truncated by integer division).
-        int realScreenWidth = ivHeight * bitmapWidth;
-        int realScreenHeight = ivWidth * bitmapHeight;
+        int ivHeightByBitmapWidth = ivHeight * bitmapWidth;
+        int ivWidthByBitmapHeight = ivWidth * bitmapHeight;
 
-        if (realScreenWidth <= realScreenHeight) {
+        if (ivHeightByBitmapWidth <= ivWidthByBitmapHeight) {
             actualWidth = (ivHeight * bitmapWidth) / bitmapHeight;
             actualHeight = ivHeight;
         } else {
@@ -1561,8 +1558,7 @@ public class DuplicateFormPressureFragment extends Fragment implements View.OnCl
         RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        Paint paint = new Paint();
-        paint = txtGPS.getPaint();
+        Paint paint = txtGPS.getPaint();
 
         int diff = 1;
         if (p.x > p.y) {

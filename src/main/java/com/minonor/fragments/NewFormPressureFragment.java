@@ -138,49 +138,49 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         ((MainActivity) getActivity()).txt_cancel.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).img_at_sign.setVisibility(View.INVISIBLE);
 
-        rl_main = (carbon.widget.RelativeLayout) view.findViewById(R.id.rl_main);
-        scroll_main = (ScrollView) view.findViewById(R.id.scroll_main);
-        txt_current_date = (TextView) view.findViewById(R.id.txt_current_date);
-        txt_plumbing = (TextView) view.findViewById(R.id.txt_plumbing);
-        txt_mechanical = (TextView) view.findViewById(R.id.txt_mechanical);
-        txt_process = (TextView) view.findViewById(R.id.txt_process);
-        txt_upc = (TextView) view.findViewById(R.id.txt_upc);
-        txt_umc = (TextView) view.findViewById(R.id.txt_umc);
-        txt_imc = (TextView) view.findViewById(R.id.txt_imc);
-        txt_ipc = (TextView) view.findViewById(R.id.txt_ipc);
-        txt_date1 = (TextView) view.findViewById(R.id.txt_date1);
-        txt_date2 = (TextView) view.findViewById(R.id.txt_date2);
-        txt_date3 = (TextView) view.findViewById(R.id.txt_date3);
-        txt_temp1 = (TextView) view.findViewById(R.id.txt_temp1);
-        txt_temp2 = (TextView) view.findViewById(R.id.txt_temp2);
-        txt_temp3 = (TextView) view.findViewById(R.id.txt_temp3);
-        txt_code_comments = (TextView) view.findViewById(R.id.txt_code_comments);
+        rl_main = view.findViewById(R.id.rl_main);
+        scroll_main = view.findViewById(R.id.scroll_main);
+        txt_current_date = view.findViewById(R.id.txt_current_date);
+        txt_plumbing = view.findViewById(R.id.txt_plumbing);
+        txt_mechanical = view.findViewById(R.id.txt_mechanical);
+        txt_process = view.findViewById(R.id.txt_process);
+        txt_upc = view.findViewById(R.id.txt_upc);
+        txt_umc = view.findViewById(R.id.txt_umc);
+        txt_imc = view.findViewById(R.id.txt_imc);
+        txt_ipc = view.findViewById(R.id.txt_ipc);
+        txt_date1 = view.findViewById(R.id.txt_date1);
+        txt_date2 = view.findViewById(R.id.txt_date2);
+        txt_date3 = view.findViewById(R.id.txt_date3);
+        txt_temp1 = view.findViewById(R.id.txt_temp1);
+        txt_temp2 = view.findViewById(R.id.txt_temp2);
+        txt_temp3 = view.findViewById(R.id.txt_temp3);
+        txt_code_comments = view.findViewById(R.id.txt_code_comments);
         txt_code_comments.setVisibility(View.GONE);
-        ll_temp = (LinearLayout) view.findViewById(R.id.ll_temp);
-        edt_customer = (MaterialEditText) view.findViewById(R.id.edt_customer);
-        edt_location = (MaterialEditText) view.findViewById(R.id.edt_location);
+        ll_temp = view.findViewById(R.id.ll_temp);
+        edt_customer = view.findViewById(R.id.edt_customer);
+        edt_location = view.findViewById(R.id.edt_location);
         edt_location.setEnabled(false);
-        edt_loc_address = (MaterialEditText) view.findViewById(R.id.edt_loc_address);
-        txt_project = (TextView) view.findViewById(R.id.txt_project);
-        edt_installer = (MaterialEditText) view.findViewById(R.id.edt_installer);
-        edt_plan = (MaterialEditText) view.findViewById(R.id.edt_plan);
-        edt_comments = (MaterialEditText) view.findViewById(R.id.edt_comments);
-        edt_system_type = (MaterialEditText) view.findViewById(R.id.edt_system_type);
-        edt_spec = (MaterialEditText) view.findViewById(R.id.edt_spec);
-        edt_plumbing = (MaterialEditText) view.findViewById(R.id.edt_plumbing);
-        img_passed = (ImageView) view.findViewById(R.id.img_passed);
-        image1 = (ImageView) view.findViewById(R.id.image1);
-        image2 = (ImageView) view.findViewById(R.id.image2);
-        image3 = (ImageView) view.findViewById(R.id.image3);
-        rlImage1 = (RelativeLayout) view.findViewById(R.id.rlImage1);
-        rlImage2 = (RelativeLayout) view.findViewById(R.id.rlImage2);
-        rlImage3 = (RelativeLayout) view.findViewById(R.id.rlImage3);
-        txtGps3 = (TextView) view.findViewById(R.id.txt_gps3);
-        txtGps2 = (TextView) view.findViewById(R.id.txt_gps2);
-        txtGps1 = (TextView) view.findViewById(R.id.txt_gps1);
-        btn_save = (carbon.widget.Button) view.findViewById(R.id.btn_save);
-        btn_cancel = (carbon.widget.Button) view.findViewById(R.id.btn_cancel);
-        btn_code_req = (carbon.widget.Button) view.findViewById(R.id.btn_code_req);
+        edt_loc_address = view.findViewById(R.id.edt_loc_address);
+        txt_project = view.findViewById(R.id.txt_project);
+        edt_installer = view.findViewById(R.id.edt_installer);
+        edt_plan = view.findViewById(R.id.edt_plan);
+        edt_comments = view.findViewById(R.id.edt_comments);
+        edt_system_type = view.findViewById(R.id.edt_system_type);
+        edt_spec = view.findViewById(R.id.edt_spec);
+        edt_plumbing = view.findViewById(R.id.edt_plumbing);
+        img_passed = view.findViewById(R.id.img_passed);
+        image1 = view.findViewById(R.id.image1);
+        image2 = view.findViewById(R.id.image2);
+        image3 = view.findViewById(R.id.image3);
+        rlImage1 = view.findViewById(R.id.rlImage1);
+        rlImage2 = view.findViewById(R.id.rlImage2);
+        rlImage3 = view.findViewById(R.id.rlImage3);
+        txtGps3 = view.findViewById(R.id.txt_gps3);
+        txtGps2 = view.findViewById(R.id.txt_gps2);
+        txtGps1 = view.findViewById(R.id.txt_gps1);
+        btn_save = view.findViewById(R.id.btn_save);
+        btn_cancel = view.findViewById(R.id.btn_cancel);
+        btn_code_req = view.findViewById(R.id.btn_code_req);
 
         txt_plumbing.setOnClickListener(this);
         txt_mechanical.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         btn_save.setOnClickListener(this);
         btn_code_req.setOnClickListener(this);
 
-        btn_additional_photos = (carbon.widget.Button) view.findViewById(R.id.btn_additional_photos);
+        btn_additional_photos = view.findViewById(R.id.btn_additional_photos);
         btn_additional_photos.setOnClickListener(this);
 
         // A new form starts with Mechanical selected, to match the category text set into
@@ -207,7 +207,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         txt_current_date.setText("" + AppDelegate.getCurrentDateTime());
 
         sort_date = AppDelegate.insertRowDate();
-        btnMoreOption = (Button) view.findViewById(R.id.btn_more_option);
+        btnMoreOption = view.findViewById(R.id.btn_more_option);
         btnMoreOption.setOnClickListener(this);
         edt_plumbing.setEnabled(false);
         edt_plumbing.setText(getString(R.string.mechanical));
@@ -229,9 +229,9 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         // be set before this fragment opens.
         if (bundle != null) {
             if (bundle.getParcelable("FORM_MODEL") != null) {
-                Tags.formModel = (FormModel) bundle.getParcelable("FORM_MODEL");
+                Tags.formModel = bundle.getParcelable("FORM_MODEL");
                 setValues(Tags.formModel);
-                (((MainActivity) getActivity()).txt_header).setText("Edit Form");
+                ((MainActivity) getActivity()).txt_header.setText("Edit Form");
                 btn_save.setText("Save");
             } else {
                 edt_val1 = 1;
@@ -240,10 +240,10 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                 AppDelegate.LogT("bundle in new form is null");
             }
             if (bundle.getParcelable("DUPLICATE_MODEL") != null) {
-                Tags.formModel = (FormModel) bundle.getParcelable("DUPLICATE_MODEL");
+                Tags.formModel = bundle.getParcelable("DUPLICATE_MODEL");
                 setValues(Tags.formModel);
                 AppDelegate.LogT("duplicate model id is " + Tags.formModel.getId());
-                (((MainActivity) getActivity()).txt_header).setText("Add Duplicate Form");
+                ((MainActivity) getActivity()).txt_header.setText("Add Duplicate Form");
                 btn_save.setText("Save");
                 edt_val1 = 1;
                 edt_val2 = 1;
@@ -254,8 +254,8 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
             // Callers that pass PROJECT_NAME also have to pass LOCATION_MODEL, because its name is
             // read without a null check.
             if (bundle.getParcelable("PROJECT_NAME") != null && projectModel != null) {
-                projectModel = (ProjectModel) bundle.getParcelable("PROJECT_NAME");
-                locationModel = (LocationModel) bundle.getParcelable("LOCATION_MODEL");
+                projectModel = bundle.getParcelable("PROJECT_NAME");
+                locationModel = bundle.getParcelable("LOCATION_MODEL");
 
                 txt_project.setText(projectModel.getPro_name());
                 edt_location.setText(locationModel.getLoc_name());
@@ -287,9 +287,9 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         ((MainActivity) getActivity()).rl_save.setClickable(true);
-        (((MainActivity) getActivity()).rl_save).setOnClickListener(this);
-        (((MainActivity) getActivity()).txt_cancel).setOnClickListener(this);
-        (((MainActivity) getActivity()).img_left).setClickable(false);
+        ((MainActivity) getActivity()).rl_save.setOnClickListener(this);
+        ((MainActivity) getActivity()).txt_cancel.setOnClickListener(this);
+        ((MainActivity) getActivity()).img_left.setClickable(false);
 
         try {
             // Runs 50 ms after resume, so the keyboard can be hidden and the image containers have
@@ -547,8 +547,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                 Gson gson = new Gson();
                 Type type = new TypeToken<ArrayList<AdditionalPhotoModel>>() {
                 }.getType();
-                ArrayList<AdditionalPhotoModel> arrFromString = new ArrayList<AdditionalPhotoModel>();
-                arrFromString = gson.fromJson(formModel.getAdditionalPhotoArray(), type);
+                ArrayList<AdditionalPhotoModel> arrFromString = gson.fromJson(formModel.getAdditionalPhotoArray(), type);
 
                 AppDelegate.LogT(" torqArrayList arr size" + arrFromString.size());
 
@@ -764,7 +763,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                 signemail = false;
                 onKeyDown(KeyEvent.KEYCODE_BACK);
                 if (getActivity() != null) {
-                    (((MainActivity) getActivity()).rl_save).setEnabled(false);
+                    ((MainActivity) getActivity()).rl_save.setEnabled(false);
                     AppDelegate.disableButton(((MainActivity) getActivity()).rl_save);
                     AppDelegate.LogT("disable button");
                     saveData();
@@ -883,9 +882,9 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
     private void bottomSheetDialog() {
         final Dialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
         mBottomSheetDialog.setContentView(getActivity().getLayoutInflater().inflate(R.layout.bottom_sheet, null));
-        btnDelete = (Button) mBottomSheetDialog.findViewById(R.id.btn_delete);
-        btnDuplicate = (Button) mBottomSheetDialog.findViewById(R.id.btn_duplicate);
-        btnCancel = (Button) mBottomSheetDialog.findViewById(R.id.btn_cancel);
+        btnDelete = mBottomSheetDialog.findViewById(R.id.btn_delete);
+        btnDuplicate = mBottomSheetDialog.findViewById(R.id.btn_duplicate);
+        btnCancel = mBottomSheetDialog.findViewById(R.id.btn_cancel);
         mBottomSheetDialog.show();
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1016,9 +1015,6 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                     AppDelegate.LogT("does not exists");
                 }
 
-
-                String Savedfilepath = directory_path + "/.saved_images";
-                File directory_saved = new File(Savedfilepath);
 
                 iu_dataBase.deleteForm(String.valueOf(Tags.formModel.getId()));
                 ((MainActivity) getActivity()).ExportSDCard();
@@ -1158,10 +1154,10 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayList<AdditionalPhotoModel>>() {
             }.getType();
-            String list = gson.toJson(saveImageArray, type);
+            String json = gson.toJson(saveImageArray, type);
 
             JsonParser parser = new JsonParser();
-            JsonArray jArray = parser.parse(list).getAsJsonArray();
+            JsonArray jArray = parser.parse(json).getAsJsonArray();
 
             Tags.formModel.setAdditionalPhotoArray(jArray.toString());
 
@@ -1247,12 +1243,10 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
                     if (signemail) {
                         Bundle bundle = new Bundle();
                         if (checkID == 0) {
-                            FormModel formModel = new FormModel();
                             bundle.putParcelable("FORM_MODEL", iu_dataBase.selectMaxIdData());
                             bundle.putParcelable("PROJECT_NAME", projectModel);
 
                         } else {
-                            FormModel formModel = new FormModel();
                             bundle.putParcelable("FORM_MODEL", iu_dataBase.selectCertificateData(Tags.formModel.getId()));
                             bundle.putParcelable("PROJECT_NAME", projectModel);
                         }
@@ -1272,7 +1266,6 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
 
             // Logs only; the maximum id is read again here after the write.
             if (checkID == 0) {
-                FormModel formModel = new FormModel();
                 AppDelegate.LogT("in insert id is " + iu_dataBase.selectMaxIdData().getId());
             } else if (checkID == 1) {
                 AppDelegate.LogT("in update " + Tags.formModel.getId());
@@ -1591,7 +1584,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         Paint paint = txt_gps.getPaint();
-        int wi = (int) paint.measureText("GPS");
+        int textWidth = (int) paint.measureText("GPS");
 
         // For a landscape image, the label is moved down to the image's top edge plus a small
         // offset and shifted a further 6 px left. A portrait or square image fills the height, so
@@ -1601,11 +1594,11 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
             // The result is used directly as a pixel margin. At 480 dpi, 6 / (480/160) = 2.
             int p = convertPixelsToDp(6, getActivity());
             int top = ((rl.getHeight() / 2) - (actualHeight / 2) + p);
-            lp.setMargins(((rl.getWidth() / 2) + (actualWidth / 2) - wi) - 6, top, 0, 0);
+            lp.setMargins(((rl.getWidth() / 2) + (actualWidth / 2) - textWidth) - 6, top, 0, 0);
 
         } else {
 
-            lp.setMargins(((rl.getWidth() / 2) + (actualWidth / 2) - wi), 1, 0, 0);
+            lp.setMargins(((rl.getWidth() / 2) + (actualWidth / 2) - textWidth), 1, 0, 0);
 
         }
 
@@ -1619,7 +1612,7 @@ public class NewFormPressureFragment extends Fragment implements View.OnClickLis
     public static int convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int dp = (int) (px / (metrics.densityDpi / 160f));
+        int dp = (int) (px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         return dp;
     }
 
