@@ -180,6 +180,7 @@ public class WelcomeJobsTest {
         MainActivity activity = AppDriver.start();
         saveForm(activity, "Tower A", "Level 2", "Alpha Corp");
         signNewest(activity);
+        ShadowToast.reset();
         AppDriver.click(activity, R.id.btn_export_zip);
         waitForExport(activity);
         File[] files = {ext("Pictures/.minonorDemo.sqlite"), ext("PressureTest"),
