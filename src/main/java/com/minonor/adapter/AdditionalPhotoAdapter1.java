@@ -166,7 +166,7 @@ public class AdditionalPhotoAdapter1 extends RecyclerView.Adapter<RecyclerView.V
 
     public static int convertPixelsToDp(float px, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return (int) dp;
     }
 

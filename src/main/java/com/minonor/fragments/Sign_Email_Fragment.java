@@ -573,7 +573,7 @@ public class Sign_Email_Fragment extends Fragment implements View.OnClickListene
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Pixels are divided by the density relative to 160 dpi. At 480 dpi, 6 px becomes 6 / 3 =
         // 2. The int cast truncates, so small values can round down to 0.
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return (int)dp;
     }
 
